@@ -1,0 +1,8 @@
+package com.elbera.wifihotspot.wifimobile.model;
+
+/**
+ * Stateless; any two instances are indistinguishable.
+ */
+public class UpdateNotification {
+
+}
