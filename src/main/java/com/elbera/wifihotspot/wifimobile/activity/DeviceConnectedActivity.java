@@ -236,7 +236,7 @@ public class DeviceConnectedActivity extends AppCompatActivity implements View.O
         tvMac.setText(host.getMac());
         // The start time is stored in epoch milliseconds. When it is absent the default of 0 is
         // formatted anyway, while the duration below falls back to "Unknown".
-        tvStartTime.setText(TimeFormatter.getHour(PrefsHelper.get("starting_time" + mac, 0l)) + "h" + TimeFormatter.getMinute(PrefsHelper.get("starting_time" + mac, 0l)) + "m");
+        tvStartTime.setText(TimeFormatter.getHourOfDay(PrefsHelper.get("starting_time" + mac, 0l)) + "h" + TimeFormatter.getMinuteOfHour(PrefsHelper.get("starting_time" + mac, 0l)) + "m");
         if (PrefsHelper.contains("starting_time" + mac)) {
             TextViewFormatter.showDuration(tvDuration, System.currentTimeMillis() - PrefsHelper.get("starting_time" + mac, 0l));
         } else {

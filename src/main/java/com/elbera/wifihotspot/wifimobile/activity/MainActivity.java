@@ -46,7 +46,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.b.a.b_2;
-import com.d.a.g;
+import com.storage.prefs.PrefsHelper;
 import com.gigamole.library.ShadowLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         startedFlag = false;
         // Before the "started" key is set, the first-run flow is wired to txtStart; after it, the
         // intro reveal runs instead.
-        if (!g.b("started", Boolean.valueOf(false)).booleanValue()) {
+        if (!PrefsHelper.get("started", Boolean.valueOf(false)).booleanValue()) {
             setupStartButton();
         } else {
             playIntroAnimation();
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * (mobile data) tip, which tipStep then advances.
      */
     private void playIntroAnimation() {
-        if (g.b("user_got_it", Boolean.valueOf(true)).booleanValue()) {
+        if (PrefsHelper.get("user_got_it", Boolean.valueOf(true)).booleanValue()) {
             txtStart.setVisibility(View.INVISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             txtStart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    g.a("started", Boolean.valueOf(true));
+                    PrefsHelper.put("started", Boolean.valueOf(true));
                     txtStart.setVisibility(View.INVISIBLE);
                     new Handler().post(new Runnable() {
                         @Override
@@ -766,7 +766,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }).d();
             // Written only after the last step, so leaving partway through means
             // playIntroAnimation shows the tips again on the next launch.
-            g.a("user_got_it", Boolean.valueOf(true));
+            PrefsHelper.put("user_got_it", Boolean.valueOf(true));
         }
     }
 
@@ -1274,7 +1274,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     dialog.dismiss();
                 } else {
                     WifiApHelper.enableWifiAp(MainActivity.this, new WifiConfiguration());
-                    g.a("edit_info_wifi", Boolean.valueOf(true));
+                    PrefsHelper.put("edit_info_wifi", Boolean.valueOf(true));
                     Toast.makeText(dialog.getContext(), "WiFi Hotspot is restarting...", Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
@@ -1520,16 +1520,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 int state = intent.getIntExtra("wifi_state", 0);
 
                 // Read before "started", so an edit restart takes priority over both other paths.
-                boolean editInfoFlag = g.b("edit_info_wifi", Boolean.valueOf(false)).booleanValue();
+                boolean editInfoFlag = PrefsHelper.get("edit_info_wifi", Boolean.valueOf(false)).booleanValue();
                 if (editInfoFlag) {
                     // The restart ends when the hotspot comes back on: the view is refreshed and
                     // "edit_info_wifi" is written with false.
                     if (state == 13) {
                         if (apState != state) {
                             refreshHotspotView();
-                            EventBus.a().c(new UpdateNotification());
-                            EventBus.a().c(new RequestStartingTime(false, connectedDeviceCount));
-                            g.a("edit_info_wifi", Boolean.valueOf(false));
+                            EventBus.getDefault().post(new UpdateNotification());
+                            EventBus.getDefault().post(new RequestStartingTime(false, connectedDeviceCount));
+                            PrefsHelper.put("edit_info_wifi", Boolean.valueOf(false));
                             apState = state;
                         }
                     } else if (state == 11) {
@@ -1552,8 +1552,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // Each key from the last TotalConnectedDevice event is joined to the
                             // "starting_time" prefix.
                             for (String s : clientScanResults.keySet()) {
-                                if (g.c("starting_time" + s))
-                                    g.b("starting_time" + s);
+                                if (PrefsHelper.contains("starting_time" + s))
+                                    PrefsHelper.delete("starting_time" + s);
                             }
                             WifiConfiguration wifiConfig = new WifiConfiguration();
                             if (TextUtils.isEmpty(wifiPassword))
@@ -1561,14 +1561,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             else
                                 WifiApHelper.configureWithPassword(wifiConfig, wifiName, wifiPassword);
                             WifiApHelper.enableWifiAp(context, wifiConfig);
-                            EventBus.a().c(new UpdateNotification());
-                            EventBus.a().c(new RequestStartingTime(true, connectedDeviceCount));
+                            EventBus.getDefault().post(new UpdateNotification());
+                            EventBus.getDefault().post(new RequestStartingTime(true, connectedDeviceCount));
                             apState = state;
                         }
                     }
                 } else {
                     // This local hides the field of the same name; the field isn't read here.
-                    boolean startedFlag = g.b("started", Boolean.valueOf(false)).booleanValue();
+                    boolean startedFlag = PrefsHelper.get("started", Boolean.valueOf(false)).booleanValue();
                     // On first run only state 13 is handled; 11 is ignored.
                     if (!startedFlag) {
                         if (state == 13) {
@@ -1637,7 +1637,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                 // The tip overlay starts at the mobile-data tip, the same as the
                                 // else branch of playIntroAnimation.
-                                if (!g.b("user_got_it", Boolean.valueOf(false)).booleanValue()) {
+                                if (!PrefsHelper.get("user_got_it", Boolean.valueOf(false)).booleanValue()) {
                                     loadTipImages();
                                     rlTip.setAlpha(0f);
                                     rlTip.setVisibility(View.VISIBLE);
@@ -1647,11 +1647,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     tipCircleAnim2 = com.c.a.a.c.a(imgCircleAnimContainMobile2).g(1f, 1.4f).d(1f, 0f).a(2000L).a(-1).b(1000L).d();
                                     tipHandAnim = com.c.a.a.c.a(imgHandUpMobile).g(1f, 1.05f).a().b(0f, -10f).a(1000L).b(2).a(-1).d();
                                 }
-                                EventBus.a().c(new UpdateNotification());
-                                EventBus.a().c(new RequestStartingTime(false, connectedDeviceCount));
+                                EventBus.getDefault().post(new UpdateNotification());
+                                EventBus.getDefault().post(new RequestStartingTime(false, connectedDeviceCount));
                                 apState = state;
                                 // Written last, so later broadcasts take the normal branch.
-                                g.a("started", Boolean.valueOf(true));
+                                PrefsHelper.put("started", Boolean.valueOf(true));
                             }
                         }
                     } else {
@@ -1659,8 +1659,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             if (apState != state) {
                                 Log.d("Main_Activity_AD", "WIFI is enable");
                                 refreshHotspotView();
-                                EventBus.a().c(new UpdateNotification());
-                                EventBus.a().c(new RequestStartingTime(false, connectedDeviceCount));
+                                EventBus.getDefault().post(new UpdateNotification());
+                                EventBus.getDefault().post(new RequestStartingTime(false, connectedDeviceCount));
                                 apState = state;
                             }
 
@@ -1669,11 +1669,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             if (apState != state) {
                                 refreshHotspotView();
                                 for (String s : clientScanResults.keySet()) {
-                                    if (g.c("starting_time" + s))
-                                        g.b("starting_time" + s);
+                                    if (PrefsHelper.contains("starting_time" + s))
+                                        PrefsHelper.delete("starting_time" + s);
                                 }
-                                EventBus.a().c(new UpdateNotification());
-                                EventBus.a().c(new RequestStartingTime(true, connectedDeviceCount));
+                                EventBus.getDefault().post(new UpdateNotification());
+                                EventBus.getDefault().post(new RequestStartingTime(true, connectedDeviceCount));
                                 apState = state;
                             }
                         }
@@ -1694,15 +1694,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     rlContainerDataSession.setVisibility(View.VISIBLE);
                     // Details are filled in only when a "starting_time" entry exists; otherwise
                     // the panel opens with its previous text.
-                    if (g.c("starting_time")) {
-                        long startingTime = (Long) g.a("starting_time");
+                    if (PrefsHelper.contains("starting_time")) {
+                        long startingTime = (Long) PrefsHelper.get("starting_time");
                         String hour = TimeFormatter.getHourOfDay(startingTime);
                         String minute = TimeFormatter.getMinuteOfHour(startingTime);
                         txtActivate.setText(hour + "h" + minute + "m");
                         long timeUsage = System.currentTimeMillis() - startingTime;
                         TextViewFormatter.showDuration(txtTimeUsage, timeUsage);
-                        if (g.c("before_data_usage")) {
-                            long totalOfBeforeHostspotStarted = g.b("before_data_usage", Long.valueOf(0)).longValue();
+                        if (PrefsHelper.contains("before_data_usage")) {
+                            long totalOfBeforeHostspotStarted = PrefsHelper.get("before_data_usage", Long.valueOf(0)).longValue();
                             // Usage is the device-wide byte total now minus the
                             // "before_data_usage" value: 2,000,000 before and 7,500,000 now gives
                             // 5,500,000. TrafficStats returns UNSUPPORTED (-1) for each total on
@@ -1941,7 +1941,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // While the toolbar is hidden (intro or first-run steps), back does nothing. Until
         // "rate_clicked" is set, back shows the rate dialog instead of leaving.
         if (rlToolbar.getVisibility() == View.VISIBLE) {
-            boolean rateFlag = g.b("rate_clicked", Boolean.valueOf(false)).booleanValue();
+            boolean rateFlag = PrefsHelper.get("rate_clicked", Boolean.valueOf(false)).booleanValue();
             if (!rateFlag) {
                 showRateDialog();
             } else {
@@ -1983,7 +1983,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g.a("rate_clicked", Boolean.valueOf(true));
+                PrefsHelper.put("rate_clicked", Boolean.valueOf(true));
                 AppStoreUtils.rateApp(MainActivity.this);
                 finish();
             }
@@ -2049,14 +2049,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         Log.d("Main_Cycle", "start");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         Log.d("Main_Cycle", "stop");
     }
 }

@@ -76,7 +76,7 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.btnOnOffWifiHotspot = Utils.findRequiredViewAsType(source, R.id.btn_on_off_wifi_hotspot, "field 'btnOnOffWifiHotspot'", Button.class);
         // Here the field name (rlToolbar) differs from the id (rl_top). The quoted name appears
         // only in the error message.
-        target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rlToolbar'", RelativeLayout.class);
+        target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.img_trigger, "field 'imgTrigger' and method 'onViewClicked'");
         // The layout element behind img_trigger must be a LottieAnimationView or a subclass, or
         // the cast throws.
@@ -136,38 +136,38 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.imgRada = Utils.findRequiredViewAsType(source, R.id.img_rada, "field 'imgRada'", ImageView.class);
         target.imgCircleAnim1 = Utils.findRequiredViewAsType(source, R.id.img_circle_anim_1, "field 'imgCircleAnim1'", ImageView.class);
         target.imgCircleAnim2 = Utils.findRequiredViewAsType(source, R.id.img_circle_anim_2, "field 'imgCircleAnim2'", ImageView.class);
-        target.imgPoint1 = Utils.findRequiredViewAsType(source, R.id.img_point_1, "field 'imgPoint1'", ImageView.class);
-        target.imgPoint2 = Utils.findRequiredViewAsType(source, R.id.img_point_2, "field 'imgPoint2'", ImageView.class);
-        target.imgPoint3 = Utils.findRequiredViewAsType(source, R.id.img_point_3, "field 'imgPoint3'", ImageView.class);
-        target.imgPoint4 = Utils.findRequiredViewAsType(source, R.id.img_point_4, "field 'imgPoint4'", ImageView.class);
-        target.imgPoint5 = Utils.findRequiredViewAsType(source, R.id.img_point_5, "field 'imgPoint5'", ImageView.class);
-        target.imgPoint6 = Utils.findRequiredViewAsType(source, R.id.img_point_6, "field 'imgPoint6'", ImageView.class);
-        target.imgPoint7 = Utils.findRequiredViewAsType(source, R.id.img_point_7, "field 'imgPoint7'", ImageView.class);
-        target.imgPoint8 = Utils.findRequiredViewAsType(source, R.id.img_point_8, "field 'imgPoint8'", ImageView.class);
+        target.imgPoint1 = Utils.findRequiredViewAsType(source, R.id.img_point1, "field 'imgPoint1'", ImageView.class);
+        target.imgPoint2 = Utils.findRequiredViewAsType(source, R.id.img_point2, "field 'imgPoint2'", ImageView.class);
+        target.imgPoint3 = Utils.findRequiredViewAsType(source, R.id.img_point3, "field 'imgPoint3'", ImageView.class);
+        target.imgPoint4 = Utils.findRequiredViewAsType(source, R.id.img_point4, "field 'imgPoint4'", ImageView.class);
+        target.imgPoint5 = Utils.findRequiredViewAsType(source, R.id.img_point5, "field 'imgPoint5'", ImageView.class);
+        target.imgPoint6 = Utils.findRequiredViewAsType(source, R.id.img_point6, "field 'imgPoint6'", ImageView.class);
+        target.imgPoint7 = Utils.findRequiredViewAsType(source, R.id.img_point7, "field 'imgPoint7'", ImageView.class);
+        target.imgPoint8 = Utils.findRequiredViewAsType(source, R.id.img_point8, "field 'imgPoint8'", ImageView.class);
         target.lnContainerWarning = Utils.findRequiredViewAsType(source, R.id.ln_container_warning, "field 'lnContainerWarning'", LinearLayout.class);
         target.txtConnectedDevices = Utils.findRequiredViewAsType(source, R.id.txt_connected_devices, "field 'txtConnectedDevices'", TextView.class);
         target.rlContainerStar = Utils.findRequiredViewAsType(source, R.id.rl_container_star, "field 'rlContainerStar'", RelativeLayout.class);
         target.lnContainerWave1 = Utils.findRequiredViewAsType(source, R.id.ln_container_wave1, "field 'lnContainerWave1'", LinearLayout.class);
         target.lnContainerWave2 = Utils.findRequiredViewAsType(source, R.id.ln_container_wave2, "field 'lnContainerWave2'", LinearLayout.class);
         target.lnContainerWave3 = Utils.findRequiredViewAsType(source, R.id.ln_container_wave3, "field 'lnContainerWave3'", LinearLayout.class);
-        target.imgWave1 = Utils.findRequiredViewAsType(source, R.id.img_wave1, "field 'imgWave1'", ImageView.class);
-        target.imgWave2 = Utils.findRequiredViewAsType(source, R.id.img_wave2, "field 'imgWave2'", ImageView.class);
-        target.imgWave3 = Utils.findRequiredViewAsType(source, R.id.img_wave3, "field 'imgWave3'", ImageView.class);
-        target.imgWave11 = Utils.findRequiredViewAsType(source, R.id.img_wave11, "field 'imgWave11'", ImageView.class);
-        target.imgWave22 = Utils.findRequiredViewAsType(source, R.id.img_wave22, "field 'imgWave22'", ImageView.class);
-        target.imgWave33 = Utils.findRequiredViewAsType(source, R.id.img_wave33, "field 'imgWave33'", ImageView.class);
+        target.imgWave1 = Utils.findRequiredViewAsType(source, R.id.img_wave_1, "field 'imgWave1'", ImageView.class);
+        target.imgWave2 = Utils.findRequiredViewAsType(source, R.id.img_wave_2, "field 'imgWave2'", ImageView.class);
+        target.imgWave3 = Utils.findRequiredViewAsType(source, R.id.img_wave_3, "field 'imgWave3'", ImageView.class);
+        target.imgWave11 = Utils.findRequiredViewAsType(source, R.id.img_wave_1_1, "field 'imgWave11'", ImageView.class);
+        target.imgWave22 = Utils.findRequiredViewAsType(source, R.id.img_wave_2_2, "field 'imgWave22'", ImageView.class);
+        target.imgWave33 = Utils.findRequiredViewAsType(source, R.id.img_wave_3_3, "field 'imgWave33'", ImageView.class);
         target.svWave = Utils.findRequiredViewAsType(source, R.id.sv_wave, "field 'svWave'", HorizontalScrollView.class);
         target.rlContainerMain = Utils.findRequiredViewAsType(source, R.id.rl_container_main, "field 'rlContainerMain'", RelativeLayout.class);
         // Same Lottie requirement as imgTrigger applies to lt_logo.
         target.ltLogo = Utils.findRequiredViewAsType(source, R.id.lt_logo, "field 'ltLogo'", LottieAnimationView.class);
         target.txtWarningNetwork = Utils.findRequiredViewAsType(source, R.id.txt_warning_network, "field 'txtWarningNetwork'", TextView.class);
         target.rlSmallCircleDevice = Utils.findRequiredViewAsType(source, R.id.rl_small_circle_device, "field 'rlSmallCircleDevice'", RelativeLayout.class);
-        target.imgWave1Tip = Utils.findRequiredViewAsType(source, R.id.img_wave1_tip, "field 'imgWave1Tip'", ImageView.class);
-        target.imgWave11Tip = Utils.findRequiredViewAsType(source, R.id.img_wave11_tip, "field 'imgWave11Tip'", ImageView.class);
-        target.imgWave2Tip = Utils.findRequiredViewAsType(source, R.id.img_wave2_tip, "field 'imgWave2Tip'", ImageView.class);
-        target.imgWave22Tip = Utils.findRequiredViewAsType(source, R.id.img_wave22_tip, "field 'imgWave22Tip'", ImageView.class);
-        target.imgWave3Tip = Utils.findRequiredViewAsType(source, R.id.img_wave3_tip, "field 'imgWave3Tip'", ImageView.class);
-        target.imgWave33Tip = Utils.findRequiredViewAsType(source, R.id.img_wave33_tip, "field 'imgWave33Tip'", ImageView.class);
+        target.imgWave1Tip = Utils.findRequiredViewAsType(source, R.id.img_wave_1_tip, "field 'imgWave1Tip'", ImageView.class);
+        target.imgWave11Tip = Utils.findRequiredViewAsType(source, R.id.img_wave_1_1_tip, "field 'imgWave11Tip'", ImageView.class);
+        target.imgWave2Tip = Utils.findRequiredViewAsType(source, R.id.img_wave_2_tip, "field 'imgWave2Tip'", ImageView.class);
+        target.imgWave22Tip = Utils.findRequiredViewAsType(source, R.id.img_wave_2_2_tip, "field 'imgWave22Tip'", ImageView.class);
+        target.imgWave3Tip = Utils.findRequiredViewAsType(source, R.id.img_wave_3_tip, "field 'imgWave3Tip'", ImageView.class);
+        target.imgWave33Tip = Utils.findRequiredViewAsType(source, R.id.img_wave_3_3_tip, "field 'imgWave33Tip'", ImageView.class);
         // This view's listener calls the no-argument onViewClicked(), unlike the other clickable
         // views. That overload must stay in MainActivity.
         view = Utils.findRequiredView(source, R.id.txt_got_it, "field 'txtGotIt' and method 'onViewClicked'");
@@ -184,8 +184,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
         target.imgCircleAnimContainMobile1 = Utils.findRequiredViewAsType(source, R.id.img_circle_anim_contain_mobile_1, "field 'imgCircleAnimContainMobile1'", ImageView.class);
         target.imgCircleAnimContainMobile2 = Utils.findRequiredViewAsType(source, R.id.img_circle_anim_contain_mobile_2, "field 'imgCircleAnimContainMobile2'", ImageView.class);
         target.rlContainerAnimLeftTip = Utils.findRequiredViewAsType(source, R.id.rl_container_anim_left_tip, "field 'rlContainerAnimLeftTip'", RelativeLayout.class);
-        target.imgCircleAnimContainDevice1 = Utils.findRequiredViewAsType(source, R.id.img_circle_anim_contain_device_1, "field 'imgCircleAnimContainDevice1'", ImageView.class);
-        target.imgCircleAnimContainDevice2 = Utils.findRequiredViewAsType(source, R.id.img_circle_anim_contain_device_2, "field 'imgCircleAnimContainDevice2'", ImageView.class);
+        target.imgCircleAnimContainDevice1 = Utils.findRequiredViewAsType(source, R.id.img_circle_anim_container_device_1, "field 'imgCircleAnimContainDevice1'", ImageView.class);
+        target.imgCircleAnimContainDevice2 = Utils.findRequiredViewAsType(source, R.id.img_circle_anim_container_device_2, "field 'imgCircleAnimContainDevice2'", ImageView.class);
         target.rlContainerAnimRightTip = Utils.findRequiredViewAsType(source, R.id.rl_container_anim_right_tip, "field 'rlContainerAnimRightTip'", RelativeLayout.class);
         target.imgCircleAnimTip1 = Utils.findRequiredViewAsType(source, R.id.img_circle_anim_tip_1, "field 'imgCircleAnimTip1'", ImageView.class);
         target.imgCircleAnimTip2 = Utils.findRequiredViewAsType(source, R.id.img_circle_anim_tip_2, "field 'imgCircleAnimTip2'", ImageView.class);

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.d.a.g;
+import com.storage.prefs.PrefsHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.elbera.wifihotspot.wifimobile.AdListener;
@@ -144,12 +144,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 } else if (wifiState == 11) {
                     if (wifiApState != wifiState) {
-                        // Each key is "starting_time" plus a device key, and g.b runs only where
-                        // g.c holds for it. With no device events yet the map is empty and the
-                        // loop does nothing.
+                        // Each key is "starting_time" plus a device key, and it is deleted only
+                        // where PrefsHelper.contains holds for it. With no device events yet the
+                        // map is empty and the loop does nothing.
                         for (String key : adMap.keySet()) {
-                            if (g.c("starting_time" + key)) {
-                                g.b("starting_time" + key);
+                            if (PrefsHelper.contains("starting_time" + key)) {
+                                PrefsHelper.delete("starting_time" + key);
                             }
                         }
                         EventBus.getDefault().post(new UpdateNotification());
@@ -275,7 +275,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             case R.id.ln_container_tip:
                 // Passes false for "user_got_it", then restarts MainActivity and closes this
                 // screen.
-                g.a("user_got_it", false);
+                PrefsHelper.put("user_got_it", false);
                 startActivity(new Intent(this, MainActivity.class));
                 finish();
                 break;
@@ -367,19 +367,19 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // -1 means the timer was cancelled
         if (minute != -1) {
             long timeCatchCurrentClick = System.currentTimeMillis();
-            g.a("time_current_click", timeCatchCurrentClick);
+            PrefsHelper.put("time_current_click", timeCatchCurrentClick);
             // 60 * 1000L makes the product long. For 120 minutes that adds 7,200,000 ms to the
             // click time.
             long timeFinish = timeCatchCurrentClick + minute * 60 * 1000L;
-            g.a("time_finished", timeFinish);
+            PrefsHelper.put("time_finished", timeFinish);
             txtTimer.setVisibility(View.VISIBLE);
             txtTimer.setText("" + minute + "m");
         } else {
             txtTimer.setVisibility(View.INVISIBLE);
-            // Both keys must pass g.c before either is removed.
-            if (g.c("time_current_click") && g.c("time_finished")) {
-                g.b("time_current_click");
-                g.b("time_finished");
+            // Both keys must pass PrefsHelper.contains before either is removed.
+            if (PrefsHelper.contains("time_current_click") && PrefsHelper.contains("time_finished")) {
+                PrefsHelper.delete("time_current_click");
+                PrefsHelper.delete("time_finished");
             }
         }
         // Posted for both start and cancel; on cancel minute is -1. The RequestTimer that follows
@@ -398,8 +398,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 txtTimer.setText("");
                 txtTimer.setVisibility(View.INVISIBLE);
             } else {
-                // A positive result shows only while g.c("time_finished") holds.
-                if (g.c("time_finished")) {
+                // A positive result shows only while PrefsHelper.contains("time_finished") holds.
+                if (PrefsHelper.contains("time_finished")) {
                     txtTimer.setVisibility(View.VISIBLE);
                     String Date = TimeFormatter.getMinuteShort(updateTimer.getTimeResult());
                     Log.d("UpdateTIME", "Date = " + Date);

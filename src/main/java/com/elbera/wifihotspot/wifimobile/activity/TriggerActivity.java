@@ -69,9 +69,9 @@ public class TriggerActivity extends AppCompatActivity {
         AdManager.loadNativeAd(this, "ad_trigger", new AdListener() {
             @Override
             public void onAdLoaded() {
-                // If giftAnimationView.c() is true, the ad is left for the animation-end listener
-                // to show.
-                if (!giftAnimationView.c()) {
+                // If giftAnimationView.isAnimating() is true, the ad is left for the
+                // animation-end listener to show.
+                if (!giftAnimationView.isAnimating()) {
                     showTriggerAd();
                 }
             }
@@ -110,24 +110,24 @@ public class TriggerActivity extends AppCompatActivity {
         // The container is made visible before the animation starts. The callback passed in hides
         // both Lottie views.
         layoutContainer.setVisibility(View.VISIBLE);
-        c.a(layoutContainer).g().a(300).a(new b_2.b_3() {
+        c.a(layoutContainer).g().a(300L).a(new b_2.b_3() {
             @Override
             public void a() {
                 lightBoxAnimation.setVisibility(View.GONE);
                 giftAnimationView.setVisibility(View.GONE);
             }
         }).d();
-        lightBoxAnimation.e();
-        giftAnimationView.e();
+        lightBoxAnimation.cancelAnimation();
+        giftAnimationView.cancelAnimation();
     }
 
     private void playCloseAnimation() {
-        c.a(layoutContainer).c(0f, -200f).d(1f, 0f).a(200).d();
+        c.a(layoutContainer).c(0f, -200f).d(1f, 0f).a(200L).d();
         // The Lottie views are made visible again so they can play before the ad is reloaded.
         lightBoxAnimation.setVisibility(View.VISIBLE);
         giftAnimationView.setVisibility(View.VISIBLE);
-        lightBoxAnimation.b();
-        giftAnimationView.b();
+        lightBoxAnimation.playAnimation();
+        giftAnimationView.playAnimation();
     }
 
     @Override

@@ -33,8 +33,8 @@ public class TriggerActivity_ViewBinding<T extends TriggerActivity> implements U
     // error.
     target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.layout_container, "field 'layoutContainer'", RelativeLayout.class);
     target.adContainer = Utils.findRequiredViewAsType(source, R.id.ad_container, "field 'adContainer'", RelativeLayout.class);
-    target.lightBoxAnimation = Utils.findRequiredViewAsType(source, R.id.lightBoxAnimation, "field 'lightBoxAnimation'", LottieAnimationView.class);
-    target.giftAnimationView = Utils.findRequiredViewAsType(source, R.id.giftAnimationView, "field 'giftAnimationView'", LottieAnimationView.class);
+    target.lightBoxAnimation = Utils.findRequiredViewAsType(source, R.id.light_box_animation, "field 'lightBoxAnimation'", LottieAnimationView.class);
+    target.giftAnimationView = Utils.findRequiredViewAsType(source, R.id.gift_animation_view, "field 'giftAnimationView'", LottieAnimationView.class);
     view = Utils.findRequiredView(source, R.id.iv_refresh, "method 'onClicked'");
     refreshView = view;
     // The debouncing listener drops a second click that arrives before the first has been handled.

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.elbera.wifihotspot.wifimobile.c.a_2;
+import com.elbera.wifihotspot.wifimobile.model.UpdateNotification;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class APStateReceiver extends BroadcastReceiver {
 	@Override
@@ -17,13 +19,13 @@ public class APStateReceiver extends BroadcastReceiver {
 			// hotspot states: 11 disabled, 12 enabling, 13 enabled
 			int state = intent.getIntExtra("wifi_state", 0);
 			if (state == 12) {
-				a_2.a(context);
+				EventBus.getDefault().post(new UpdateNotification());
 				Log.d("APStateReceiver", "Enabling");
 			} else if (state == 13) {
-				a_2.a(context);
+				EventBus.getDefault().post(new UpdateNotification());
 				Log.d("APStateReceiver", "On");
 			} else if(state==11){;
-				a_2.a(context);
+				EventBus.getDefault().post(new UpdateNotification());
 				Log.d("APStateReceiver", "OFF");
 			}
 		}

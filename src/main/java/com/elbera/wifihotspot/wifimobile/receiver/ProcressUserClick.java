@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.net.wifi.WifiConfiguration;
 import android.text.TextUtils;
 
-import com.elbera.wifihotspot.wifimobile.b.a_2;
+import com.elbera.wifihotspot.wifimobile.services.WiFiHotspotServices;
+import com.elbera.wifihotspot.wifimobile.util.WifiApHelper;
 
 public class ProcressUserClick extends BroadcastReceiver {
 
@@ -16,20 +17,20 @@ public class ProcressUserClick extends BroadcastReceiver {
 		String action=intent.getAction();
 		if(action.equals("Turn_on")){
 			WifiConfiguration wifiConfig=new WifiConfiguration();
-			String name=	a_2.a(context, 1);
-	        String pass=	a_2.a(context, 2);
+			String name=	WifiApHelper.getWifiApInfo(context, 1);
+	        String pass=	WifiApHelper.getWifiApInfo(context, 2);
 	        if(!TextUtils.isEmpty(pass)){
-	        	a_2.a(wifiConfig, name, pass);
+	        	WifiApHelper.configureWithPassword(wifiConfig, name, pass);
 	        }else{
-	        	a_2.a(wifiConfig, name);
+	        	WifiApHelper.configureOpen(wifiConfig, name);
 	        }
 			
-			a_2.a(context, wifiConfig);
+			WifiApHelper.enableWifiAp(context, wifiConfig);
 		}else if(action.equals("turn_off")){
 			WifiConfiguration wifiConfig=new WifiConfiguration();
-			a_2.a(context, wifiConfig);
+			WifiApHelper.enableWifiAp(context, wifiConfig);
 		}else if(action.equals("clear_notifi")){
-			com.elbera.wifihotspot.wifimobile.c.a_2.a(context, 1);
+			context.startService(new Intent(context, WiFiHotspotServices.class).setAction("clear_notifi"));
 		}
 		
 	}
