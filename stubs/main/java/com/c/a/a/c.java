@@ -1,0 +1,181 @@
+// Stand-in for the com.c.a.a view-animation library: a chained builder over android.animation
+// that animates one or more views together (one ObjectAnimator per view and property, played in
+// one AnimatorSet).
+package com.c.a.a;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.util.Property;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.animation.Interpolator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class c {
+    private final AnimatorSet animatorSet;
+
+    private c(AnimatorSet animatorSet) {
+        this.animatorSet = animatorSet;
+    }
+
+    /** Starts a builder for the given views. */
+    public static Builder a(View... views) {
+        return new Builder(views);
+    }
+
+    /** Cancels the animation; its end callback runs. */
+    public void c() {
+        animatorSet.cancel();
+    }
+
+    public static class Builder {
+        private final View[] views;
+        private final List<Track> tracks = new ArrayList<>();
+        private boolean dp;
+        private long duration = -1;
+        private long startDelay;
+        private int repeatCount;
+        private int repeatMode = ValueAnimator.RESTART;
+        private Interpolator interpolator;
+        private b_2.b_3 endCallback;
+
+        Builder(View... views) {
+            this.views = views;
+        }
+
+        /** Alpha values. */
+        public Builder d(float... values) {
+            return add(View.ALPHA, values, false);
+        }
+
+        /** Scale values, for X and Y alike. */
+        public Builder g(float... values) {
+            add(View.SCALE_X, values, false);
+            return add(View.SCALE_Y, values, false);
+        }
+
+        /** Translation X values (in dp after a()). */
+        public Builder c(float... values) {
+            return add(View.TRANSLATION_X, values, dp);
+        }
+
+        /** Translation Y values (in dp after a()). */
+        public Builder b(float... values) {
+            return add(View.TRANSLATION_Y, values, dp);
+        }
+
+        /** Rotation values, in degrees. */
+        public Builder h(float... values) {
+            return add(View.ROTATION, values, false);
+        }
+
+        /** The translation values given after this call are in dp. */
+        public Builder a() {
+            dp = true;
+            return this;
+        }
+
+        /** An opening zoom-in: scale 0.45 to 1 while fading in. */
+        public Builder g() {
+            g(0.45f, 1f);
+            return d(0f, 1f);
+        }
+
+        /** Duration in ms. */
+        public Builder a(long duration) {
+            this.duration = duration;
+            return this;
+        }
+
+        /** Start delay in ms. */
+        public Builder b(long startDelay) {
+            this.startDelay = startDelay;
+            return this;
+        }
+
+        /** Repeat count; -1 (ValueAnimator.INFINITE) repeats endlessly. */
+        public Builder a(int repeatCount) {
+            this.repeatCount = repeatCount;
+            return this;
+        }
+
+        /** Repeat mode: 1 restart, 2 reverse (as ValueAnimator). */
+        public Builder b(int repeatMode) {
+            this.repeatMode = repeatMode;
+            return this;
+        }
+
+        public Builder a(Interpolator interpolator) {
+            this.interpolator = interpolator;
+            return this;
+        }
+
+        /** Called when the animation ends, or is cancelled. */
+        public Builder a(b_2.b_3 endCallback) {
+            this.endCallback = endCallback;
+            return this;
+        }
+
+        /** Builds the animators, starts them together and returns the running animation. */
+        public c d() {
+            List<Animator> animators = new ArrayList<>();
+            for (View view : views) {
+                for (Track track : tracks) {
+                    float[] values = track.values.clone();
+                    if (track.dp) {
+                        for (int i = 0; i < values.length; i++) {
+                            values[i] = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, values[i],
+                                    view.getResources().getDisplayMetrics());
+                        }
+                    }
+                    ObjectAnimator animator = ObjectAnimator.ofFloat(view, track.property, values);
+                    if (duration >= 0) {
+                        animator.setDuration(duration);
+                    }
+                    if (interpolator != null) {
+                        animator.setInterpolator(interpolator);
+                    }
+                    animator.setRepeatCount(repeatCount);
+                    animator.setRepeatMode(repeatMode);
+                    animators.add(animator);
+                }
+            }
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(animators);
+            set.setStartDelay(startDelay);
+            if (endCallback != null) {
+                final b_2.b_3 callback = endCallback;
+                set.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        callback.a();
+                    }
+                });
+            }
+            set.start();
+            return new c(set);
+        }
+
+        private Builder add(Property<View, Float> property, float[] values, boolean inDp) {
+            tracks.add(new Track(property, values, inDp));
+            return this;
+        }
+    }
+
+    private static class Track {
+        final Property<View, Float> property;
+        final float[] values;
+        final boolean dp;
+
+        Track(Property<View, Float> property, float[] values, boolean dp) {
+            this.property = property;
+            this.values = values;
+            this.dp = dp;
+        }
+    }
+}
