@@ -55,4 +55,28 @@ public class AdTurnOffActivity_ViewBinding<T extends AdTurnOffActivity> implemen
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgWave = null;
+    target.txtWifiName = null;
+    target.txtStartingTime = null;
+    target.txtTimeDuration = null;
+    target.txtDataUsage = null;
+    target.imgHistory = null;
+    target.llTop = null;
+    target.rlAdTurnOff = null;
+    target.imgClose = null;
+    target.imgLogo = null;
+    target.rlHistory = null;
+
+    closeView.setOnClickListener(null);
+    closeView = null;
+    historyView.setOnClickListener(null);
+    historyView = null;
+  }
 }
