@@ -77,6 +77,11 @@ public abstract class AppTestBase {
         return serviceController.get();
     }
 
+    /** Hands the running service a start command, as a PendingIntent or startService would. */
+    protected void deliver(Intent command) {
+        serviceController.withIntent(command).startCommand(0, 2);
+    }
+
     protected <T extends Activity> T launch(Class<T> activityClass) {
         return launch(activityClass, new Intent(app, activityClass));
     }
