@@ -40,11 +40,11 @@ import com.elbera.wifihotspot.wifimobile.model.TotalConnectedDevice;
 import com.elbera.wifihotspot.wifimobile.model.UpdateNotification;
 import com.elbera.wifihotspot.wifimobile.model.UpdateTimer;
 import com.elbera.wifihotspot.wifimobile.util.AppStoreUtils;
-import com.elbera.wifihotspot.wifimobile.util.TimeFormatter;
 
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -401,7 +401,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // A positive result shows only while PrefsHelper.contains("time_finished") holds.
                 if (PrefsHelper.contains("time_finished")) {
                     txtTimer.setVisibility(View.VISIBLE);
-                    String Date = TimeFormatter.getMinuteShort(updateTimer.getTimeResult());
+                    String Date = String.valueOf(TimeUnit.MILLISECONDS.toMinutes(updateTimer.getTimeResult()));
                     Log.d("UpdateTIME", "Date = " + Date);
                     txtTimer.setText(Date + "m");
                 }
