@@ -5,8 +5,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.elbera.wifihotspot.wifimobile.services.WiFiHotspotServices;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -48,6 +53,8 @@ public abstract class AppTestBase {
         // The screens chain endless animations: frames run only as the clock is stepped on.
         ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
+        // ButterKnife drops clicks until the looper runs; an earlier test may have left it closed.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -114,6 +121,18 @@ public abstract class AppTestBase {
             }
         }
         System.setProperty("net.hosts.arp", arpFile.getPath());
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out so its rows bind, and gives the row at that position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected Dialog latestDialog() {

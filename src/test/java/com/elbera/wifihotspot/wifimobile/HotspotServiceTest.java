@@ -68,10 +68,6 @@ public class HotspotServiceTest extends AppTestBase {
         return shadowOf(service).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app));
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static boolean shown(View root, int id) {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
