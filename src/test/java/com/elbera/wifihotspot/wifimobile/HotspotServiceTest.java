@@ -149,15 +149,15 @@ public class HotspotServiceTest extends AppTestBase {
         EventBus.getDefault().register(listener);
         long now = System.currentTimeMillis();
         PrefsHelper.put("time_current_click", now);
-        PrefsHelper.put("time_finished", now + 1500);
+        PrefsHelper.put("time_finished", now + 3000);
         EventBus.getDefault().post(new AlarmUtil(15));
         EventBus.getDefault().post(new RequestTimer());
         advance(100);
         assertEquals(13, hotspot().getWifiApState());
         long left = listener.timers.get(0) - 60_000; // getTimeResult adds a minute by design
-        assertTrue("left " + left, left > 0 && left <= 1500);
+        assertTrue("left " + left, left > 0 && left <= 3000);
 
-        Thread.sleep(1600);
+        Thread.sleep(3100);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MINUTES);
         assertEquals(11, hotspot().getWifiApState());
         assertFalse(PrefsHelper.contains("time_finished"));

@@ -12,11 +12,8 @@ import com.elbera.wifihotspot.wifimobile.activity.SettingActivity;
 import com.elbera.wifihotspot.wifimobile.activity.TriggerActivity;
 import com.storage.prefs.PrefsHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-
-import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,19 +23,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The settings screen: timer dialog and label, links, about dialog, history, tips reset, gift. */
 public class SettingActivityTest extends AppTestBase {
     private static final String STORE = "http://play.google.com/store/apps/details?id=com.elbera.wifihotspot.wifimobile";
-    private final TimeZone zone = TimeZone.getDefault();
     private SettingActivity screen;
 
     @Before
     public void openSettings() {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         startService();
         screen = launch(SettingActivity.class);
-    }
-
-    @After
-    public void restoreZone() {
-        TimeZone.setDefault(zone);
     }
 
     private void tap(View view) {

@@ -74,8 +74,6 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
             }
         });
         target.btnOnOffWifiHotspot = Utils.findRequiredViewAsType(source, R.id.btn_on_off_wifi_hotspot, "field 'btnOnOffWifiHotspot'", Button.class);
-        // Here the field name (rlToolbar) differs from the id (rl_top). The quoted name appears
-        // only in the error message.
         target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.img_trigger, "field 'imgTrigger' and method 'onViewClicked'");
         // The layout element behind img_trigger must be a LottieAnimationView or a subclass, or
