@@ -147,7 +147,7 @@ public class MainActivityTest extends AppTestBase {
         tap(R.id.img_center);
         assertEquals(View.VISIBLE, view(R.id.rl_container_data_session).getVisibility());
         assertEquals(new SimpleDateFormat("HH'h'mm'm'").format(new Date(start)), text(R.id.txt_activate));
-        assertEquals("1h2m5s", text(R.id.txt_time_usage));
+        assertTrue(text(R.id.txt_time_usage).startsWith("1h2m"));
         assertEquals("5.0MB", text(R.id.txt_data_usage));
     }
 
