@@ -67,9 +67,8 @@ public class DeviceConnectedTest extends AppTestBase {
         assertEquals("Acme", text(row(list, 1), R.id.txt_name_device));
         assertEquals("192.168.43.11", text(row(list, 1), R.id.txt_ip_address));
 
-        // Device dialog: name, IP, MAC, start and time connected.
-        long start = System.currentTimeMillis() - (62 * 60 + 30) * 1000L;
-        PrefsHelper.put("starting_time" + MAC_2, start);
+        // Device dialog: name, IP, MAC, the first-seen time the service's scan stored and the time since.
+        long start = PrefsHelper.get("starting_time" + MAC_2);
         row(list, 1).performClick();
         Dialog details = latestDialog();
         View d = details.getWindow().getDecorView();
@@ -80,7 +79,7 @@ public class DeviceConnectedTest extends AppTestBase {
         c.setTimeInMillis(start);
         assertEquals(String.format("%02dh%02dm", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)),
                 text(d, R.id.txt_starting_time));
-        assertTrue(text(d, R.id.txt_time_duration).startsWith("1h2m"));
+        assertTrue(text(d, R.id.txt_time_duration).matches("(\\d+h)?(\\d+m)?\\d+s"));
 
         // Rename: an empty name is refused with a toast, a real one is stored and shown.
         d.findViewById(R.id.rl_container_change_name_device).performClick();
@@ -98,11 +97,12 @@ public class DeviceConnectedTest extends AppTestBase {
         assertEquals("Living room TV", PrefsHelper.get(MAC_2));
         assertEquals("Living room TV", text(row(list, 1), R.id.txt_name_device));
 
-        // Refresh: the button is disabled and the next scan brings the list back.
+        // Refresh: the button is disabled and the next scan brings the list back, first-seen time kept.
         activity.findViewById(R.id.img_refresh).performClick();
         assertFalse(activity.findViewById(R.id.img_refresh).isEnabled());
         advance(5100);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(start, (long) PrefsHelper.get("starting_time" + MAC_2));
 
         // Gift button opens the trigger ad screen.
         activity.findViewById(R.id.lt_trigger).performClick();

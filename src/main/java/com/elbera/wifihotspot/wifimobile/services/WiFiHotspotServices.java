@@ -176,6 +176,12 @@ public class WiFiHotspotServices extends Service {
         scanner.scanHosts(false, new HostListener() {
             @Override
             public void onHostsFound(Map<String, HostBean> hosts) {
+                // A client's first-seen time is stored once; the keys go when the hotspot turns off.
+                for (String mac : hosts.keySet()) {
+                    if (!PrefsHelper.contains("starting_time" + mac)) {
+                        PrefsHelper.put("starting_time" + mac, System.currentTimeMillis());
+                    }
+                }
                 EventBus.getDefault().post(new TotalConnectedDevice(hosts));
                 // Each scan replaces the whole map rather than merging into it.
                 connectedHosts = hosts;
