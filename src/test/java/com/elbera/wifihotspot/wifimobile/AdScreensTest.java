@@ -2,6 +2,7 @@ package com.elbera.wifihotspot.wifimobile;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.wifi.WifiConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +14,10 @@ import com.elbera.wifihotspot.wifimobile.activity.HistoryActivity;
 import com.elbera.wifihotspot.wifimobile.activity.TriggerActivity;
 import com.storage.prefs.PrefsHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowTrafficStats;
 
@@ -82,16 +86,25 @@ public class AdScreensTest extends AppTestBase {
         PrefsHelper.put("before_data_usage", 30_000_000L);
         ShadowTrafficStats.setTotalRxBytes(50_000_000);
         ShadowTrafficStats.setTotalTxBytes(30_000_000);
-        AdTurnOffActivity activity = launch(AdTurnOffActivity.class);
+        ActivityController<AdTurnOffActivity> screen = Robolectric.buildActivity(AdTurnOffActivity.class).setup();
+        AdTurnOffActivity activity = screen.get();
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(start);
         assertEquals(String.format("%02dh%02dm", c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE)),
                 text(activity, R.id.txt_starting_time));
         assertTrue(text(activity, R.id.txt_time_duration).startsWith("1h2m"));
-        assertEquals("47.0MB", text(activity, R.id.txt_data_usage)); // 50,000,000 bytes
+        assertEquals("47.7MB", text(activity, R.id.txt_data_usage)); // 50,000,000 bytes
         assertEquals(" " + hotspot().getWifiApConfiguration().SSID + " ", text(activity, R.id.txt_wifi_name));
         assertTrue(hasAd(activity, R.id.rl_ad_turn_off));
         assertOpensHistoryAndCloses(activity);
+
+        // Once the screen is gone, the hotspot's next change posts nothing from it.
+        screen.pause().stop().destroy();
+        HotspotServiceTest.Listener listener = new HotspotServiceTest.Listener();
+        EventBus.getDefault().register(listener);
+        hotspot().setWifiApEnabled(new WifiConfiguration(), true);
+        advance(100);
+        assertTrue(listener.sessionEvents.isEmpty());
     }
 
     @Test

@@ -84,6 +84,12 @@ public abstract class AppTestBase {
         return serviceController.get();
     }
 
+    /** Destroys the running service, as Android does when it is stopped. */
+    protected void stopService() {
+        serviceController.destroy();
+        serviceController = null;
+    }
+
     /** Hands the running service a start command, as a PendingIntent or startService would. */
     protected void deliver(Intent command) {
         serviceController.withIntent(command).startCommand(0, 2);

@@ -97,11 +97,11 @@ public class DeviceConnectedTest extends AppTestBase {
         assertEquals("Living room TV", PrefsHelper.get(MAC_2));
         assertEquals("Living room TV", text(row(list, 1), R.id.txt_name_device));
 
-        // Refresh: the button is disabled and the next scan brings the list back, first-seen time kept.
+        // Refresh: a new scan fills the list at once and the button comes back, first-seen time kept.
         activity.findViewById(R.id.img_refresh).performClick();
-        assertFalse(activity.findViewById(R.id.img_refresh).isEnabled());
-        advance(5100);
+        assertTrue(activity.findViewById(R.id.img_refresh).isEnabled());
         assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Living room TV", text(row(list, 1), R.id.txt_name_device));
         assertEquals(start, (long) PrefsHelper.get("starting_time" + MAC_2));
 
         // Gift button opens the trigger ad screen.
@@ -116,6 +116,7 @@ public class DeviceConnectedTest extends AppTestBase {
         server.start();
         try {
             assertEquals("Example", VendorLookup.lookupVendor(app, MAC_1));
+            assertEquals(app.getString(R.string.unknown), VendorLookup.lookupVendor(app, "12:34:56:00:00:01"));
         } finally {
             server.stop();
         }

@@ -102,14 +102,14 @@ public class HistoryTest extends AppTestBase {
     @Test
     public void durationDataAndDeviceTexts() {
         List<History> rows = Arrays.asList(
-                entry("a", 1, 0, 7_000, 2048),
+                entry("a", 1, 0, 7_000, 2560),
                 entry("b", 3, 2, 5 * 60_000 + 7_000, 1024L * 1024),
-                entry("c", 5, 0, 2 * 3_600_000 + 7_000, 3L * 1024 * 1024));
+                entry("c", 5, 0, 2 * 3_600_000 + 7_000, 3L * 1024 * 1024 + 512 * 1024));
         HistoryAdapter adapter = new HistoryAdapter(app, rows);
         // One holder is reused for every row, as the list does when scrolling.
         RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(app), 100);
         View device = holder.itemView.findViewById(R.id.txt_device_connected);
-        String[][] expected = {{"7s", "2.0KB"}, {"5m7s", "1024.0KB"}, {"2h0m7s", "3.0MB"}};
+        String[][] expected = {{"7s", "2.5KB"}, {"5m7s", "1024.0KB"}, {"2h0m7s", "3.5MB"}};
         int[] visibility = {View.GONE, View.VISIBLE, View.GONE};
         for (int i = 0; i < rows.size(); i++) {
             adapter.bindViewHolder(holder, i);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elbera.wifihotspot.wifimobile.model.AlarmUtil;
 import com.elbera.wifihotspot.wifimobile.model.History;
+import com.elbera.wifihotspot.wifimobile.model.RequestStartingTime;
 import com.elbera.wifihotspot.wifimobile.model.RequestTimer;
 import com.elbera.wifihotspot.wifimobile.model.TotalConnectedDevice;
 import com.elbera.wifihotspot.wifimobile.model.UpdateTimer;
@@ -40,6 +41,7 @@ public class HotspotServiceTest extends AppTestBase {
     public static class Listener {
         public final List<Integer> hostCounts = new ArrayList<>();
         public final List<Long> timers = new ArrayList<>();
+        public final List<Boolean> sessionEvents = new ArrayList<>();
 
         @Subscribe
         public void on(TotalConnectedDevice event) {
@@ -49,6 +51,11 @@ public class HotspotServiceTest extends AppTestBase {
         @Subscribe
         public void on(UpdateTimer event) {
             timers.add(event.getTimeResult());
+        }
+
+        @Subscribe
+        public void on(RequestStartingTime event) {
+            sessionEvents.add(event.isStateOfWifi());
         }
     }
 
@@ -102,6 +109,9 @@ public class HotspotServiceTest extends AppTestBase {
         switchHotspot("Home", true);
         setTraffic(8_000_000, 1_500_000);
         switchHotspot(null, false);
+        // The same "off" again, as a replayed sticky broadcast gives it, records nothing more.
+        app.sendBroadcast(new Intent(AP_STATE).putExtra("wifi_state", 11));
+        advance(100);
 
         List<History> history = PrefsHelper.get("history_list");
         assertEquals(2, history.size());
@@ -154,7 +164,7 @@ public class HotspotServiceTest extends AppTestBase {
         EventBus.getDefault().post(new RequestTimer());
         advance(100);
         assertEquals(13, hotspot().getWifiApState());
-        long left = listener.timers.get(0) - 60_000; // getTimeResult adds a minute by design
+        long left = listener.timers.get(0);
         assertTrue("left " + left, left > 0 && left <= 3000);
 
         Thread.sleep(3100);
@@ -185,7 +195,7 @@ public class HotspotServiceTest extends AppTestBase {
         Listener listener = new Listener();
         EventBus.getDefault().register(listener);
         EventBus.getDefault().post(new RequestTimer());
-        assertEquals(Arrays.asList(-1L + 60_000), listener.timers);
+        assertEquals(Arrays.asList(-1L), listener.timers);
     }
 
     @Test
@@ -245,6 +255,9 @@ public class HotspotServiceTest extends AppTestBase {
         assertEquals(Arrays.asList(1), listener.hostCounts);
         new File(System.getProperty("net.hosts.arp")).delete();
         arp("192.168.43.10 aa:bb:cc:00:00:01", "192.168.43.11 aa:bb:cc:00:00:02");
+        advance(5000);
+        assertEquals(Arrays.asList(1, 2), listener.hostCounts);
+        stopService();
         advance(5000);
         assertEquals(Arrays.asList(1, 2), listener.hostCounts);
     }

@@ -19,6 +19,8 @@ import com.elbera.wifihotspot.wifimobile.activity.MainActivity;
 import com.storage.prefs.PrefsHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.SignalStrengthBuilder;
@@ -148,7 +150,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, view(R.id.rl_container_data_session).getVisibility());
         assertEquals(new SimpleDateFormat("HH'h'mm'm'").format(new Date(start)), text(R.id.txt_activate));
         assertTrue(text(R.id.txt_time_usage).startsWith("1h2m"));
-        assertEquals("5.0MB", text(R.id.txt_data_usage));
+        assertEquals("5.2MB", text(R.id.txt_data_usage)); // 5,500,000 bytes
     }
 
     @Test
@@ -213,14 +215,22 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void job17_launchActions() {
-        main = launch(MainActivity.class, new Intent(app, MainActivity.class).setAction("device"));
-        assertTrue(main.isFinishing());
+        ActivityController<MainActivity> device = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).setAction("device")).setup();
+        assertTrue(device.get().isFinishing());
         assertEquals(com.elbera.wifihotspot.wifimobile.activity.DeviceConnectedActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        MainActivity splash = launch(MainActivity.class, new Intent(app, MainActivity.class).setAction("splash"));
-        assertTrue(splash.isFinishing());
+        ActivityController<MainActivity> splash = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).setAction("splash")).setup();
+        assertTrue(splash.get().isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // Both finish in onCreate; once destroyed, their warning dialog never shows.
+        device.pause().stop().destroy();
+        splash.pause().stop().destroy();
+        advance(4500);
+        assertNull(latestDialog());
     }
 
     // ---- rules ----
@@ -318,6 +328,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void introRevealWhenTipsAlreadySeen() {
         PrefsHelper.put("started", true);
+        PrefsHelper.put("user_got_it", true);
         main = launch(MainActivity.class);
         advance(2900);
         assertTrue(view(R.id.rl_toolbar).getVisibility() != View.VISIBLE);

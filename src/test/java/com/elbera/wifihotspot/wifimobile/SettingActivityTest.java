@@ -14,6 +14,7 @@ import com.storage.prefs.PrefsHelper;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,6 +89,12 @@ public class SettingActivityTest extends AppTestBase {
 
     @Test
     public void linksDialogsAndScreens() {
+        boolean settingAdShown = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdManager")) {
+            settingAdShown |= item.msg.equals("show ad ad_setting in its container");
+        }
+        assertTrue(settingAdShown);
+
         assertEquals("http://appmaker.example/policy", startedUrl(R.id.ln_container_policy));
         assertEquals(STORE, startedUrl(R.id.btn_rate_us_5stars));
         assertEquals("http://play.google.com/store/apps/details?id=com.wifimanager.speedtest.wifianalytics",

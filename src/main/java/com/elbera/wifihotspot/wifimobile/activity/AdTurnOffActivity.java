@@ -133,6 +133,12 @@ public class AdTurnOffActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(wifiApStateReceiver);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // Events reach this screen only between onStart and onStop; posts made while it is stopped

@@ -106,6 +106,7 @@ public class DeviceConnectedActivity extends AppCompatActivity implements View.O
         // Each event replaces the map, rebuilds the adapter and starts a fresh vendor lookup.
         clientScanResults = totalConnectedDevice.getClientScanResultList();
         txtNumberDevice.setText(totalConnectedDevice.getClientScanResultList().size() + " devices ");
+        imgRefresh.setEnabled(true);
         setupDeviceList();
         new ResolveNamesTask().execute();
     }
@@ -198,9 +199,10 @@ public class DeviceConnectedActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.img_refresh:
                 imgRefresh.setEnabled(false);
-                // Only the map is cleared here. The list is not redrawn until notifyDataSetChanged
-                // runs.
+                // The list is emptied and a new scan asked for; its answer re-enables the button.
                 clientScanResults.clear();
+                deviceAdapter.notifyDataSetChanged();
+                EventBus.getDefault().post(new RequestTotalConnectedDevice());
                 break;
         }
     }

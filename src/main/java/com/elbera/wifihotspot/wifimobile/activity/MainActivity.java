@@ -368,13 +368,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (gsmSignalStrength > 30) {
                 Log.d("SignalStrength", "Signal GSM : Good");
                 signalQuality = "Good";
-            } else if (gsmSignalStrength > 20 && gsmSignalStrength < 30) {
+            } else if (gsmSignalStrength > 20 && gsmSignalStrength <= 30) {
                 Log.d("SignalStrength", "Signal GSM : Avarage");
                 signalQuality = "Avarage";
-            } else if (gsmSignalStrength < 20 && gsmSignalStrength > 3) {
+            } else if (gsmSignalStrength <= 20 && gsmSignalStrength > 3) {
                 Log.d("SignalStrength", "Signal GSM : Weak");
                 signalQuality = "Weak";
-            } else if (gsmSignalStrength < 3) {
+            } else if (gsmSignalStrength <= 3) {
                 Log.d("SignalStrength", "Signal GSM : Very weak");
                 signalQuality = "Very weak";
             } else {
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * (mobile data) tip, which tipStep then advances.
      */
     private void playIntroAnimation() {
-        if (PrefsHelper.get("user_got_it", Boolean.valueOf(true)).booleanValue()) {
+        if (PrefsHelper.get("user_got_it", Boolean.valueOf(false)).booleanValue()) {
             txtStart.setVisibility(View.INVISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -536,12 +536,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * API 26 and up only. After 4000 ms, in the logo container's callback, the warning dialog is
-     * shown and the main view is revealed behind it.
+     * shown and the main view is revealed behind it. onDestroy cancels the wait.
      */
     private void showWarningDialogAfterDelay() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             txtStart.setVisibility(View.INVISIBLE);
-            new Handler().postDelayed(new Runnable() {
+            mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     com.c.a.a.c.a(lnContainerLotiteView).d(1f, 0f).a(new com.c.a.a.b_2.b_3() {
@@ -1977,6 +1977,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         cancelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                dialog.dismiss();
                 finish();
             }
         });
@@ -1985,6 +1986,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View view) {
                 PrefsHelper.put("rate_clicked", Boolean.valueOf(true));
                 AppStoreUtils.rateApp(MainActivity.this);
+                dialog.dismiss();
                 finish();
             }
         });
@@ -2058,5 +2060,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onStop();
         EventBus.getDefault().unregister(this);
         Log.d("Main_Cycle", "stop");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
     }
 }

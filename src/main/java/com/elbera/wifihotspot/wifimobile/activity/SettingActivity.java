@@ -44,7 +44,6 @@ import com.elbera.wifihotspot.wifimobile.util.AppStoreUtils;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -205,7 +204,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         AdManager.loadNativeAd(this, "ad_setting", new AdListener() {
             @Override
             public void onAdLoaded() {
-                AdManager.showNativeAd(SettingActivity.this, "ad_turnon", rlAd2, R.layout.layout_ad_setting_2);
+                AdManager.showNativeAd(SettingActivity.this, "ad_setting", rlAd2, R.layout.layout_ad_setting_2);
             }
 
             @Override
@@ -401,7 +400,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 // A positive result shows only while PrefsHelper.contains("time_finished") holds.
                 if (PrefsHelper.contains("time_finished")) {
                     txtTimer.setVisibility(View.VISIBLE);
-                    String Date = String.valueOf(TimeUnit.MILLISECONDS.toMinutes(updateTimer.getTimeResult()));
+                    // Rounded up, so a timer just set to 15 minutes reads "15m" as the click set it.
+                    String Date = String.valueOf((long) Math.ceil(updateTimer.getTimeResult() / 60000d));
                     Log.d("UpdateTIME", "Date = " + Date);
                     txtTimer.setText(Date + "m");
                 }

@@ -146,9 +146,9 @@ public final  String TAG="HistoryAdapter";
      */
     private void setDataUsageText(long dataUsage, TextView textView){
         if(dataUsage> 1024L * 1024L){
-            textView.setText(decimalFormat.format(dataUsage/1024L/1024L)+"MB");
+            textView.setText(decimalFormat.format(dataUsage/1024d/1024d)+"MB");
         }else{
-            textView.setText(decimalFormat.format(dataUsage/1024L)+"KB");
+            textView.setText(decimalFormat.format(dataUsage/1024d)+"KB");
         }
     }
 

@@ -8,8 +8,7 @@ public class UpdateTimer {
     }
 
     public long getTimeResult() {
-        // Adds one minute: after setting 120,000, this returns 180,000.
-        return timeResult +60000;
+        return timeResult;
     }
 
     public void setTimeResult(long timeResult) {

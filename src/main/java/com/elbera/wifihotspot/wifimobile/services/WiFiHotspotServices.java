@@ -217,8 +217,12 @@ public class WiFiHotspotServices extends Service {
                     dataUsage = 0;
                 }
                 List<History> mHistoryList = PrefsHelper.get("history_list", new ArrayList<History>());
-                mHistoryList.add(new History(wifiName, mNumber, mStartingTime, timeUsage, dataUsage));
-                PrefsHelper.put("history_list", mHistoryList);
+                // "starting_time" stays for the turn-off screen, so a repeated "off" for the same
+                // start is not recorded again.
+                if (mHistoryList.isEmpty() || mHistoryList.get(mHistoryList.size() - 1).getStartingTime() != mStartingTime) {
+                    mHistoryList.add(new History(wifiName, mNumber, mStartingTime, timeUsage, dataUsage));
+                    PrefsHelper.put("history_list", mHistoryList);
+                }
 
                 EventBus.getDefault().post(new UpdateHistoryList());
             }
@@ -276,8 +280,8 @@ public class WiFiHotspotServices extends Service {
 
     @Subscribe
     public void onRequstCountDownTime(RequestTimer requestTimer) {
-        // With a deadline set, the remaining ms are posted now and then every minute. Without one,
-        // -1 tells listeners that no timer is running.
+        // With a deadline set, the remaining ms are posted now and then every minute until it has
+        // passed or been removed. Without one, -1 tells listeners that no timer is running.
         if (PrefsHelper.contains("time_finished")) {
             timerHandler.post(new Runnable() {
                 @Override
@@ -289,7 +293,7 @@ public class WiFiHotspotServices extends Service {
                     UpdateTimer mUpdate = new UpdateTimer(mBalance);
                     EventBus.getDefault().post(mUpdate);
                     Log.d("DATETIME", "Time = " + mBalance);
-                    timerHandler.postDelayed(this, 60 * 1000);
+                    if (mBalance > 0) timerHandler.postDelayed(this, 60 * 1000);
                 }
             });
         } else {
@@ -351,6 +355,9 @@ public class WiFiHotspotServices extends Service {
         EventBus.getDefault().unregister(this);
         // This pairs with registerReceiver in onCreate.
         unregisterReceiver(apStateReceiver);
+        pollHandler.removeCallbacksAndMessages(null);
+        alarmHandler.removeCallbacksAndMessages(null);
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
 

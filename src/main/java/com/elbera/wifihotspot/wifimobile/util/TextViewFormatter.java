@@ -31,14 +31,14 @@ public class TextViewFormatter {
     }
 
     public static void showDataSize(DecimalFormat decimalFormat, long dataSize, TextView tv) {
-        // Integer division drops fractions: 1,572,864 bytes shows 1MB, exactly 1,048,576 shows
-        // 1024KB, and under 1024 shows 0KB.
+        // Fractions are kept: with "#0.0", 1,572,864 bytes shows 1.5MB and exactly 1,048,576
+        // shows 1024.0KB.
         if (dataSize > 1024L * 1024L) {
 
-            long dataSizeInMB = dataSize / 1024L / 1024L;
+            double dataSizeInMB = dataSize / 1024d / 1024d;
             tv.setText(decimalFormat.format(dataSizeInMB) + "MB");
         } else {
-            long dataSizeInKB = dataSize / 1024L;
+            double dataSizeInKB = dataSize / 1024d;
             tv.setText(decimalFormat.format(dataSizeInKB) + "KB");
         }
     }

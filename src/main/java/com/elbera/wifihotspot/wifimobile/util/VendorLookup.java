@@ -7,6 +7,7 @@ import com.elbera.wifihotspot.wifimobile.R;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class VendorLookup {
 
@@ -19,8 +20,13 @@ public class VendorLookup {
             OkHttpClient client = new OkHttpClient();
             String url = "http://api.macvendors.com/" + macAddress;
             Request request = new Request.Builder().url(url).build();
-            String response = client.newCall(request).execute().body().string();
-            return parseVendorName(response);
+            Response response = client.newCall(request).execute();
+            // An error answer (an unknown address) is not a vendor name.
+            if (!response.isSuccessful()) {
+                response.close();
+                return context.getString(R.string.unknown);
+            }
+            return parseVendorName(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
             return context.getString(R.string.unknown);

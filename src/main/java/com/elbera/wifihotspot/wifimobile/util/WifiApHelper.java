@@ -27,7 +27,7 @@ public class WifiApHelper {
     public static boolean enableWifiAp(Context context, WifiConfiguration wifiConfiguration) {
         WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
         try {
-            if (isWifiApEnabled(context)) {
+            if (!isWifiApEnabled(context)) {
                 wifiManager.setWifiEnabled(false);
             }
 
