@@ -1,5 +1,6 @@
 package com.elbera.wifihotspot.wifimobile.activity;
 
+import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -50,6 +51,8 @@ import com.storage.prefs.PrefsHelper;
 import com.gigamole.library.ShadowLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
+import com.view.animator.AnimationListener;
+import com.view.animator.ViewAnimator;
 import com.elbera.wifihotspot.wifimobile.AdListener;
 import com.elbera.wifihotspot.wifimobile.AdManager;
 import com.elbera.wifihotspot.wifimobile.R;
@@ -299,20 +302,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     int startClickCount = 0;
     private Handler mainHandler = new Handler();
     private Handler secondHandler = new Handler();
-    private com.c.a.a.c radaAnim;
-    private com.c.a.a.c circleAnim1;
-    private com.c.a.a.c circleAnim2;
-    private com.c.a.a.c pointAnim1;
-    private com.c.a.a.c pointAnim2;
-    private com.c.a.a.c pointAnim3;
-    private com.c.a.a.c pointAnim4;
-    private com.c.a.a.c pointAnim5;
-    private com.c.a.a.c pointAnim6;
-    private com.c.a.a.c pointAnim7;
-    private com.c.a.a.c pointAnim8;
-    private com.c.a.a.c waveAnim1;
-    private com.c.a.a.c waveAnim2;
-    private com.c.a.a.c waveAnim3;
+    private ViewAnimator radaAnim;
+    private ViewAnimator circleAnim1;
+    private ViewAnimator circleAnim2;
+    private ViewAnimator pointAnim1;
+    private ViewAnimator pointAnim2;
+    private ViewAnimator pointAnim3;
+    private ViewAnimator pointAnim4;
+    private ViewAnimator pointAnim5;
+    private ViewAnimator pointAnim6;
+    private ViewAnimator pointAnim7;
+    private ViewAnimator pointAnim8;
+    private ViewAnimator waveAnim1;
+    private ViewAnimator waveAnim2;
+    private ViewAnimator waveAnim3;
     /**
      * Last hotspot state handled by wifiApStateReceiver (13 enabled, 11 disabled), used to ignore
      * repeated broadcasts of the same state. Seeded in onCreate by reflection; if that fails it
@@ -341,15 +344,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private Map<String, ?> clientScanResults = new LinkedHashMap<>();
     private Dialog warningDialog;
     private ImageView starImage;
-    private com.c.a.a.c starAnim;
-    private com.c.a.a.c tipHandAnim;
+    private ViewAnimator starAnim;
+    private ViewAnimator tipHandAnim;
     /**
      * Tip overlay step, advanced by the no-argument onViewClicked(); 3 is the last step that does
      * anything.
      */
     private int tipStep;
-    private com.c.a.a.c tipCircleAnim2;
-    private com.c.a.a.c tipCircleAnim1;
+    private ViewAnimator tipCircleAnim2;
+    private ViewAnimator tipCircleAnim1;
     private boolean startedFlag;
 
     /**
@@ -449,9 +452,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    com.c.a.a.c.a(lnContainerLotiteView).d(1f, 0f).a(new com.c.a.a.b_2.b_3() {
+                    ViewAnimator.animate(lnContainerLotiteView).alpha(1f, 0f).onStop(new AnimationListener.Stop() {
                         @Override
-                        public void a() {
+                        public void onStop() {
                             if (AdManager.isAdLoaded(MainActivity.this, "ad_start")) {
                                 Intent intentAdStart = new Intent(MainActivity.this, AdStartActivity.class);
                                 startActivity(intentAdStart);
@@ -461,7 +464,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             rlContainerImage.setVisibility(View.VISIBLE);
                             refreshHotspotView();
                         }
-                    }).a(200L).d();
+                    }).duration(200L).start();
                 }
             }, 3000);
         } else {
@@ -471,11 +474,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             loadTipImages();
             rlTip.setAlpha(0f);
             rlTip.setVisibility(View.VISIBLE);
-            com.c.a.a.c.a(rlTip).d(0f, 1f).a(1000L).b(500L).d();
+            ViewAnimator.animate(rlTip).alpha(0f, 1f).duration(1000L).startDelay(500L).start();
 
-            tipCircleAnim1 = com.c.a.a.c.a(imgCircleAnimContainMobile1).g(1f, 1.4f).d(1f, 0f).a(2000L).a(-1).d();
-            tipCircleAnim2 = com.c.a.a.c.a(imgCircleAnimContainMobile2).g(1f, 1.4f).d(1f, 0f).a(2000L).a(-1).b(1000L).d();
-            tipHandAnim = com.c.a.a.c.a(imgHandUpMobile).g(1f, 1.05f).a().b(0f, -10f).a(1000L).b(2).a(-1).d();
+            tipCircleAnim1 = ViewAnimator.animate(imgCircleAnimContainMobile1).scale(1f, 1.4f).alpha(1f, 0f).duration(2000L).repeatCount(ValueAnimator.INFINITE).start();
+            tipCircleAnim2 = ViewAnimator.animate(imgCircleAnimContainMobile2).scale(1f, 1.4f).alpha(1f, 0f).duration(2000L).repeatCount(ValueAnimator.INFINITE).startDelay(1000L).start();
+            tipHandAnim = ViewAnimator.animate(imgHandUpMobile).scale(1f, 1.05f).dp().translationY(0f, -10f).duration(1000L).repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start();
 
             lnContainerLotiteView.setVisibility(View.INVISIBLE);
             rlToolbar.setVisibility(View.VISIBLE);
@@ -499,15 +502,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
-                            com.c.a.a.c.a(lnContainerLotiteView).d(1f, 0f).a(new com.c.a.a.b_2.b_3() {
+                            ViewAnimator.animate(lnContainerLotiteView).alpha(1f, 0f).onStop(new AnimationListener.Stop() {
                                 @Override
-                                public void a() {
+                                public void onStop() {
                                     rlToolbar.setVisibility(View.VISIBLE);
                                     btnOnOffWifiHotspot.setVisibility(View.VISIBLE);
                                     rlContainerImage.setVisibility(View.VISIBLE);
                                     refreshHotspotView();
                                 }
-                            }).a(500L).d();
+                            }).duration(500L).start();
 
                         }
                     });
@@ -544,16 +547,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    com.c.a.a.c.a(lnContainerLotiteView).d(1f, 0f).a(new com.c.a.a.b_2.b_3() {
+                    ViewAnimator.animate(lnContainerLotiteView).alpha(1f, 0f).onStop(new AnimationListener.Stop() {
                         @Override
-                        public void a() {
+                        public void onStop() {
                             warningDialog.show();
                             btnOnOffWifiHotspot.setVisibility(View.VISIBLE);
                             rlToolbar.setVisibility(View.VISIBLE);
                             rlContainerImage.setVisibility(View.VISIBLE);
                             refreshHotspotView();
                         }
-                    }).a(200L).d();
+                    }).duration(200L).start();
                 }
             }, 4000);
         }
@@ -687,25 +690,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The three tip fields belong to the previous step and are null if no tip was started;
             // the try keeps that from escaping.
             try {
-                tipCircleAnim1.c();
-                tipCircleAnim2.c();
-                tipHandAnim.c();
+                tipCircleAnim1.cancel();
+                tipCircleAnim2.cancel();
+                tipHandAnim.cancel();
             } catch (Exception e) {
                 //ignore
             }
-            com.c.a.a.c.a(rlContainerAnimLeftTip, imgHandUpMobile).d(1f, 0f).a(500L).a(new com.c.a.a.b_2.b_3() {
+            ViewAnimator.animate(rlContainerAnimLeftTip, imgHandUpMobile).alpha(1f, 0f).duration(500L).onStop(new AnimationListener.Stop() {
                 @Override
-                public void a() {
+                public void onStop() {
                     rlContainerAnimLeftTip.setVisibility(View.INVISIBLE);
                     imgHandUpMobile.setVisibility(View.INVISIBLE);
                 }
-            }).d();
-            com.c.a.a.c.a(lnContainerTextLeftTip).a().c(0f, -20f).d(1f, 0f).a(300L).a(new com.c.a.a.b_2.b_3() {
+            }).start();
+            ViewAnimator.animate(lnContainerTextLeftTip).dp().translationX(0f, -20f).alpha(1f, 0f).duration(300L).onStop(new AnimationListener.Stop() {
                 @Override
-                public void a() {
+                public void onStop() {
                     lnContainerTextLeftTip.setVisibility(View.GONE);
                 }
-            }).d();
+            }).start();
             // Alpha is zeroed before the views become visible, so the right tip starts out
             // transparent.
             rlContainerAnimRightTip.setAlpha(0f);
@@ -714,56 +717,56 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             imgHandUpDevice.setVisibility(View.VISIBLE);
             rlContainerAnimRightTip.setVisibility(View.VISIBLE);
             lnContainerTextRightTip.setVisibility(View.VISIBLE);
-            com.c.a.a.c.a(rlContainerAnimRightTip, lnContainerTextRightTip, imgHandUpDevice).d(0f, 1f).b(300L).a(300L).d();
+            ViewAnimator.animate(rlContainerAnimRightTip, lnContainerTextRightTip, imgHandUpDevice).alpha(0f, 1f).startDelay(300L).duration(300L).start();
 
-            tipCircleAnim1 = com.c.a.a.c.a(imgCircleAnimContainDevice1).g(1f, 1.4f).d(1f, 0f).a(2000L).a(-1).d();
-            tipCircleAnim2 = com.c.a.a.c.a(imgCircleAnimContainDevice2).g(1f, 1.4f).d(1f, 0f).a(2000L).a(-1).b(1000L).d();
-            tipHandAnim = com.c.a.a.c.a(imgHandUpDevice).g(1f, 1.05f).a().b(0f, -10f).a(1000L).b(2).a(-1).d();
+            tipCircleAnim1 = ViewAnimator.animate(imgCircleAnimContainDevice1).scale(1f, 1.4f).alpha(1f, 0f).duration(2000L).repeatCount(ValueAnimator.INFINITE).start();
+            tipCircleAnim2 = ViewAnimator.animate(imgCircleAnimContainDevice2).scale(1f, 1.4f).alpha(1f, 0f).duration(2000L).repeatCount(ValueAnimator.INFINITE).startDelay(1000L).start();
+            tipHandAnim = ViewAnimator.animate(imgHandUpDevice).scale(1f, 1.05f).dp().translationY(0f, -10f).duration(1000L).repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start();
         } else if (tipStep == 2) {
             try {
-                tipCircleAnim1.c();
-                tipCircleAnim2.c();
-                tipHandAnim.c();
+                tipCircleAnim1.cancel();
+                tipCircleAnim2.cancel();
+                tipHandAnim.cancel();
             } catch (Exception e) {
                 //ignore
             }
-            com.c.a.a.c.a(rlContainerAnimRightTip, imgHandUpDevice).d(1f, 0f).a(500L).a(new com.c.a.a.b_2.b_3() {
+            ViewAnimator.animate(rlContainerAnimRightTip, imgHandUpDevice).alpha(1f, 0f).duration(500L).onStop(new AnimationListener.Stop() {
                 @Override
-                public void a() {
+                public void onStop() {
                     rlContainerAnimRightTip.setVisibility(View.INVISIBLE);
                     imgHandUpDevice.setVisibility(View.INVISIBLE);
                 }
-            }).d();
-            com.c.a.a.c.a(lnContainerTextRightTip).a().c(0f, -20f).d(1f, 0f).a(300L).a(new com.c.a.a.b_2.b_3() {
+            }).start();
+            ViewAnimator.animate(lnContainerTextRightTip).dp().translationX(0f, -20f).alpha(1f, 0f).duration(300L).onStop(new AnimationListener.Stop() {
                 @Override
-                public void a() {
+                public void onStop() {
                     lnContainerTextRightTip.setVisibility(View.GONE);
                 }
-            }).d();
+            }).start();
             rlContainerAnimCenter.setAlpha(0f);
             lnContainerTextCenterTip.setAlpha(0f);
             imgHandUpCenter.setAlpha(0f);
             imgHandUpCenter.setVisibility(View.VISIBLE);
             rlContainerAnimCenter.setVisibility(View.VISIBLE);
             lnContainerTextCenterTip.setVisibility(View.VISIBLE);
-            com.c.a.a.c.a(rlContainerAnimCenter, lnContainerTextCenterTip, imgHandUpCenter, imgHandUpCenter).d(0f, 1f).a(300L).b(300L).d();
+            ViewAnimator.animate(rlContainerAnimCenter, lnContainerTextCenterTip, imgHandUpCenter, imgHandUpCenter).alpha(0f, 1f).duration(300L).startDelay(300L).start();
 
-            tipCircleAnim1 = com.c.a.a.c.a(imgCircleAnimTip1).g(1f, 1.4f).d(1f, 0f).a(2000L).a(-1).d();
-            tipCircleAnim2 = com.c.a.a.c.a(imgCircleAnimTip2).g(1f, 1.4f).d(1f, 0f).a(2000L).a(-1).b(1000L).d();
-            tipHandAnim = com.c.a.a.c.a(imgHandUpCenter).g(1f, 1.05f).a().b(0f, -10f).a(1000L).b(2).a(-1).d();
+            tipCircleAnim1 = ViewAnimator.animate(imgCircleAnimTip1).scale(1f, 1.4f).alpha(1f, 0f).duration(2000L).repeatCount(ValueAnimator.INFINITE).start();
+            tipCircleAnim2 = ViewAnimator.animate(imgCircleAnimTip2).scale(1f, 1.4f).alpha(1f, 0f).duration(2000L).repeatCount(ValueAnimator.INFINITE).startDelay(1000L).start();
+            tipHandAnim = ViewAnimator.animate(imgHandUpCenter).scale(1f, 1.05f).dp().translationY(0f, -10f).duration(1000L).repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start();
         } else if (tipStep == 3) {
             try {
-                tipCircleAnim1.c();
-                tipCircleAnim2.c();
-                tipHandAnim.c();
+                tipCircleAnim1.cancel();
+                tipCircleAnim2.cancel();
+                tipHandAnim.cancel();
             } catch (Exception e) {
             }
-            com.c.a.a.c.a(rlTip).d(1f, 0f).a(300L).a(new com.c.a.a.b_2.b_3() {
+            ViewAnimator.animate(rlTip).alpha(1f, 0f).duration(300L).onStop(new AnimationListener.Stop() {
                 @Override
-                public void a() {
+                public void onStop() {
                     rlTip.setVisibility(View.GONE);
                 }
-            }).d();
+            }).start();
             // Written only after the last step, so leaving partway through means
             // playIntroAnimation shows the tips again on the next launch.
             PrefsHelper.put("user_got_it", Boolean.valueOf(true));
@@ -836,7 +839,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 img7.setVisibility(View.VISIBLE);
                 img8.setVisibility(View.VISIBLE);
                 imgCenter.setVisibility(View.VISIBLE);
-                com.c.a.a.c.a(img1, img2, img5, img6, img7, img8).d(img1.getAlpha(), 1f).a(500L).d();
+                ViewAnimator.animate(img1, img2, img5, img6, img7, img8).alpha(img1.getAlpha(), 1f).duration(500L).start();
             }
             imgPoint1.setVisibility(View.VISIBLE);
             imgPoint2.setVisibility(View.VISIBLE);
@@ -855,7 +858,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             lnContainerWave2.setVisibility(View.VISIBLE);
             lnContainerWave3.setAlpha(0f);
             lnContainerWave3.setVisibility(View.VISIBLE);
-            com.c.a.a.c.a(lnContainerWave1, lnContainerWave2, lnContainerWave3).d(0f, 1f).a(500L).d();
+            ViewAnimator.animate(lnContainerWave1, lnContainerWave2, lnContainerWave3).alpha(0f, 1f).duration(500L).start();
             // The wave fields are null until startWaveAnimations' layout callbacks have run once,
             // so the first call lands in the catch. Later calls rebuild the wave fields from each
             // container's current translationX.
@@ -870,28 +873,28 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             imgRada.setVisibility(View.VISIBLE);
             // Both ends come from the current rotation, so a restart continues from where the
             // radar stands: at 90 the range is 90 to 450.
-            radaAnim = com.c.a.a.c.a(imgRada).h(imgRada.getRotation(), imgRada.getRotation() + 360f).a(5000L).a(-1).a(new LinearInterpolator()).d();
+            radaAnim = ViewAnimator.animate(imgRada).rotation(imgRada.getRotation(), imgRada.getRotation() + 360f).duration(5000L).repeatCount(ValueAnimator.INFINITE).interpolator(new LinearInterpolator()).start();
 
             // Rings are rebuilt only if either one is hidden, so repeated refreshes don't start a
             // second pair.
             if (imgCircleAnim1.getVisibility() != View.VISIBLE || imgCircleAnim2.getVisibility() != View.VISIBLE) {
                 imgCircleAnim1.setVisibility(View.VISIBLE);
                 imgCircleAnim2.setVisibility(View.VISIBLE);
-                circleAnim1 = com.c.a.a.c.a(imgCircleAnim1).g(1.0f, 1.3f).d(0f, 1f, 0f).a(3000L).a(new LinearInterpolator()).a(-1).d();
-                circleAnim2 = com.c.a.a.c.a(imgCircleAnim2).g(1.0f, 1.3f).d(0f, 1f, 0f).a(3000L).a(new LinearInterpolator()).a(-1).b(1500L).d();
+                circleAnim1 = ViewAnimator.animate(imgCircleAnim1).scale(1.0f, 1.3f).alpha(0f, 1f, 0f).duration(3000L).interpolator(new LinearInterpolator()).repeatCount(ValueAnimator.INFINITE).start();
+                circleAnim2 = ViewAnimator.animate(imgCircleAnim2).scale(1.0f, 1.3f).alpha(0f, 1f, 0f).duration(3000L).interpolator(new LinearInterpolator()).repeatCount(ValueAnimator.INFINITE).startDelay(1500L).start();
             }
 
             lnContainerInfoWifiOff.setVisibility(View.INVISIBLE);
 
             lnContainerInfoWifiOn.setAlpha(0f);
             lnContainerInfoWifiOn.setVisibility(View.VISIBLE);
-            com.c.a.a.c.a(lnContainerInfoWifiOn).d(0f, 1f).a(500L).d();
+            ViewAnimator.animate(lnContainerInfoWifiOn).alpha(0f, 1f).duration(500L).start();
             rlListDeviceRight.setAlpha(0f);
             rlListDeviceRight.setVisibility(View.VISIBLE);
-            com.c.a.a.c.a(rlListDeviceRight).d(0f, 1f).a(500L).d();
+            ViewAnimator.animate(rlListDeviceRight).alpha(0f, 1f).duration(500L).start();
             rlMobileDataStateLeft.setAlpha(0f);
             rlMobileDataStateLeft.setVisibility(View.VISIBLE);
-            com.c.a.a.c.a(rlMobileDataStateLeft).d(0f, 1f).a(500L).d();
+            ViewAnimator.animate(rlMobileDataStateLeft).alpha(0f, 1f).duration(500L).start();
             // The warning shows in two cases: mobile data is off, or it is on without internet
             // access. Only on-with-access hides it. connectivityReceiver and the first-run branch
             // of wifiApStateReceiver apply the same rule.
@@ -921,7 +924,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             btnOnOffWifiHotspot.setEnabled(true);
             rlContainerStar.setAlpha(0f);
             rlContainerStar.setVisibility(View.VISIBLE);
-            com.c.a.a.c.a(rlContainerStar).d(0f, 1f).a(300L).d();
+            ViewAnimator.animate(rlContainerStar).alpha(0f, 1f).duration(300L).start();
         } else {//wifi is off
             // The button is re-enabled here and in the on branch, which ends the disabled period
             // started by a toggle in onClick.
@@ -931,15 +934,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             btnOnOffWifiHotspot.setText(getString(R.string.turn_on_wifi_hotspot));
             lnContainerInfoWifiOff.setAlpha(0f);
             lnContainerInfoWifiOff.setVisibility(View.VISIBLE);
-            com.c.a.a.c.a(lnContainerInfoWifiOff).d(0f, 1f).a(500L).d();
+            ViewAnimator.animate(lnContainerInfoWifiOff).alpha(0f, 1f).duration(500L).start();
             //dismiss data session dialog
             if (rlContainerDataSession.getVisibility() == View.VISIBLE)
-                com.c.a.a.c.a(rlContainerDataSession).d(1f, 0f).a(300L).d();
+                ViewAnimator.animate(rlContainerDataSession).alpha(1f, 0f).duration(300L).start();
             //hide the images around the center
             if (img1.getVisibility() == View.VISIBLE)
-                com.c.a.a.c.a(img1, img2, img5, img6, img7, img8).d(1f, 0f).a(500L).a(new com.c.a.a.b_2.b_3() {
+                ViewAnimator.animate(img1, img2, img5, img6, img7, img8).alpha(1f, 0f).duration(500L).onStop(new AnimationListener.Stop() {
                     @Override
-                    public void a() {
+                    public void onStop() {
                         img1.setVisibility(View.INVISIBLE);
                         img2.setVisibility(View.INVISIBLE);
                         img5.setVisibility(View.INVISIBLE);
@@ -947,7 +950,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         img7.setVisibility(View.INVISIBLE);
                         img8.setVisibility(View.INVISIBLE);
                     }
-                }).d();
+                }).start();
             imgCenter.setVisibility(View.VISIBLE);
             //radar point
             imgRada.setVisibility(View.INVISIBLE);
@@ -960,13 +963,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             imgPoint7.setVisibility(View.INVISIBLE);
             imgPoint8.setVisibility(View.INVISIBLE);
             if (rlMobileDataStateLeft.getVisibility() == View.VISIBLE || rlListDeviceRight.getVisibility() == View.VISIBLE)
-                com.c.a.a.c.a(rlMobileDataStateLeft, rlListDeviceRight).d(1f, 0f).a(500L).a(new com.c.a.a.b_2.b_3() {
+                ViewAnimator.animate(rlMobileDataStateLeft, rlListDeviceRight).alpha(1f, 0f).duration(500L).onStop(new AnimationListener.Stop() {
                     @Override
-                    public void a() {
+                    public void onStop() {
                         rlMobileDataStateLeft.setVisibility(View.INVISIBLE);
                         rlListDeviceRight.setVisibility(View.INVISIBLE);
                     }
-                }).d();
+                }).start();
             lnContainerWarning.setVisibility(View.INVISIBLE);
             //hide circle
             imgCircleAnim1.setVisibility(View.INVISIBLE);
@@ -976,30 +979,30 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // been shown once; the catch absorbs that.
             try {
                 resetWaveAnimations();
-                pointAnim1.c();
-                pointAnim2.c();
-                pointAnim3.c();
-                pointAnim4.c();
-                pointAnim5.c();
-                pointAnim6.c();
-                pointAnim7.c();
-                pointAnim8.c();
-                radaAnim.c();
-                circleAnim1.c();
-                circleAnim2.c();
-                circleAnim1 = com.c.a.a.c.a(imgCircleAnim1).d(0f).a(0L).d();
-                circleAnim2 = com.c.a.a.c.a(imgCircleAnim2).d(0f).a(0L).d();
+                pointAnim1.cancel();
+                pointAnim2.cancel();
+                pointAnim3.cancel();
+                pointAnim4.cancel();
+                pointAnim5.cancel();
+                pointAnim6.cancel();
+                pointAnim7.cancel();
+                pointAnim8.cancel();
+                radaAnim.cancel();
+                circleAnim1.cancel();
+                circleAnim2.cancel();
+                circleAnim1 = ViewAnimator.animate(imgCircleAnim1).alpha(0f).duration(0L).start();
+                circleAnim2 = ViewAnimator.animate(imgCircleAnim2).alpha(0f).duration(0L).start();
             } catch (Exception e) {
                 Log.d("Main_Activity_AD", "error");
             }
-            com.c.a.a.c.a(lnContainerWave1, lnContainerWave2, lnContainerWave3).d(1f, 0f).a(500L).a(new com.c.a.a.b_2.b_3() {
+            ViewAnimator.animate(lnContainerWave1, lnContainerWave2, lnContainerWave3).alpha(1f, 0f).duration(500L).onStop(new AnimationListener.Stop() {
                 @Override
-                public void a() {
+                public void onStop() {
                     lnContainerWave1.setVisibility(View.INVISIBLE);
                     lnContainerWave2.setVisibility(View.INVISIBLE);
                     lnContainerWave3.setVisibility(View.INVISIBLE);
                 }
-            }).d();
+            }).start();
             //hide wifi info
             lnContainerWarning.setVisibility(View.INVISIBLE);
             // Prefills the off-state fields with the current configuration and puts the cursor at
@@ -1012,12 +1015,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             //hide stars
             if (rlContainerStar.getChildCount() > 0)
                 rlContainerStar.removeAllViews();
-            com.c.a.a.c.a(rlContainerStar).d(rlContainerStar.getAlpha(), 0f).a(300L).a(new com.c.a.a.b_2.b_3() {
+            ViewAnimator.animate(rlContainerStar).alpha(rlContainerStar.getAlpha(), 0f).duration(300L).onStop(new AnimationListener.Stop() {
                 @Override
-                public void a() {
+                public void onStop() {
                     rlContainerStar.setVisibility(View.INVISIBLE);
                 }
-            }).d();
+            }).start();
         }
     }
 
@@ -1031,7 +1034,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         lnContainerWave1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                waveAnim1 = com.c.a.a.c.a(lnContainerWave1).c(-lnContainerWave1.getWidth() / 2).a(4000L).a(new LinearInterpolator()).a(-1).d();
+                waveAnim1 = ViewAnimator.animate(lnContainerWave1).translationX(-lnContainerWave1.getWidth() / 2).duration(4000L).interpolator(new LinearInterpolator()).repeatCount(ValueAnimator.INFINITE).start();
                 // removeOnGlobalLayoutListener exists from API 16. Below that the listener stays
                 // attached and rebuilds waveAnim1 on every layout pass.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -1042,7 +1045,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         lnContainerWave2.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                waveAnim2 = com.c.a.a.c.a(lnContainerWave2).c(-lnContainerWave2.getWidth() / 2).a(6000L).a(new LinearInterpolator()).a(-1).d();
+                waveAnim2 = ViewAnimator.animate(lnContainerWave2).translationX(-lnContainerWave2.getWidth() / 2).duration(6000L).interpolator(new LinearInterpolator()).repeatCount(ValueAnimator.INFINITE).start();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     lnContainerWave2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
@@ -1051,7 +1054,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         lnContainerWave3.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                waveAnim3 = com.c.a.a.c.a(lnContainerWave3).c(-lnContainerWave3.getWidth() / 2).a(8000L).a(new LinearInterpolator()).a(-1).d();
+                waveAnim3 = ViewAnimator.animate(lnContainerWave3).translationX(-lnContainerWave3.getWidth() / 2).duration(8000L).interpolator(new LinearInterpolator()).repeatCount(ValueAnimator.INFINITE).start();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     lnContainerWave3.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
@@ -1060,24 +1063,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Builds the eight point chains. Points 2 to 8 get b() values from 500 to 3500 in steps of
+     * Builds the eight point chains. Points 2 to 8 get start delays from 500 to 3500 in steps of
      * 500. The callback passed for the eighth calls this method again, replacing all eight fields,
      * so the set repeats for the life of the activity.
      */
     private void animatePoints() {
-        pointAnim1 = com.c.a.a.c.a(imgPoint1).d(0.3f, 1f, 0.3f).g(1f, 1.3f, 1f).a(500L).d();
-        pointAnim2 = com.c.a.a.c.a(imgPoint2).d(0.3f, 1f, 0.3f).g(1f, 1.3f, 1f).a(500L).b(500L).d();
-        pointAnim3 = com.c.a.a.c.a(imgPoint3).d(0.3f, 1f, 0.3f).g(1f, 1.3f, 1f).a(500L).b(1000L).d();
-        pointAnim4 = com.c.a.a.c.a(imgPoint4).d(0.3f, 1f, 0.3f).g(1f, 1.3f, 1f).a(500L).b(1500L).d();
-        pointAnim5 = com.c.a.a.c.a(imgPoint5).d(0.3f, 1f, 0.3f).g(1f, 1.3f, 1f).a(500L).b(2000L).d();
-        pointAnim6 = com.c.a.a.c.a(imgPoint6).d(0.3f, 1f, 0.3f).g(1f, 1.3f, 1f).a(500L).b(2500L).d();
-        pointAnim7 = com.c.a.a.c.a(imgPoint7).d(0.3f, 1f, 0.3f).g(1f, 1.3f, 1f).a(500L).b(3000L).d();
-        pointAnim8 = com.c.a.a.c.a(imgPoint8).d(0.3f, 1f, 0.3f).g(1f, 1.3f, 1f).a(500L).b(3500L).a(new com.c.a.a.b_2.b_3() {
+        pointAnim1 = ViewAnimator.animate(imgPoint1).alpha(0.3f, 1f, 0.3f).scale(1f, 1.3f, 1f).duration(500L).start();
+        pointAnim2 = ViewAnimator.animate(imgPoint2).alpha(0.3f, 1f, 0.3f).scale(1f, 1.3f, 1f).duration(500L).startDelay(500L).start();
+        pointAnim3 = ViewAnimator.animate(imgPoint3).alpha(0.3f, 1f, 0.3f).scale(1f, 1.3f, 1f).duration(500L).startDelay(1000L).start();
+        pointAnim4 = ViewAnimator.animate(imgPoint4).alpha(0.3f, 1f, 0.3f).scale(1f, 1.3f, 1f).duration(500L).startDelay(1500L).start();
+        pointAnim5 = ViewAnimator.animate(imgPoint5).alpha(0.3f, 1f, 0.3f).scale(1f, 1.3f, 1f).duration(500L).startDelay(2000L).start();
+        pointAnim6 = ViewAnimator.animate(imgPoint6).alpha(0.3f, 1f, 0.3f).scale(1f, 1.3f, 1f).duration(500L).startDelay(2500L).start();
+        pointAnim7 = ViewAnimator.animate(imgPoint7).alpha(0.3f, 1f, 0.3f).scale(1f, 1.3f, 1f).duration(500L).startDelay(3000L).start();
+        pointAnim8 = ViewAnimator.animate(imgPoint8).alpha(0.3f, 1f, 0.3f).scale(1f, 1.3f, 1f).duration(500L).startDelay(3500L).onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
+            public void onStop() {
                 animatePoints();
             }
-        }).d();
+        }).start();
     }
 
     @Override
@@ -1126,12 +1129,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             if (!validateWifiConfig(name, password, wifiConfiguration)) return;
                             WifiApHelper.enableWifiAp(this, wifiConfiguration);
                             btnOnOffWifiHotspot.setEnabled(false);
-                            com.c.a.a.c.a(btnOnOffWifiHotspot).d(1f, 0f).a(1000L).a(new com.c.a.a.b_2.b_3() {
+                            ViewAnimator.animate(btnOnOffWifiHotspot).alpha(1f, 0f).duration(1000L).onStop(new AnimationListener.Stop() {
                                 @Override
-                                public void a() {
+                                public void onStop() {
                                     btnOnOffWifiHotspot.setVisibility(View.INVISIBLE);
                                 }
-                            }).d();
+                            }).start();
                             showHotspotLoading(name, password);
                         }
                     } else {
@@ -1189,12 +1192,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (!validateWifiConfig(name, password, wifiConfiguration)) return;
                         WifiApHelper.enableWifiAp(this, wifiConfiguration);
                         btnOnOffWifiHotspot.setEnabled(false);
-                        com.c.a.a.c.a(btnOnOffWifiHotspot).d(1f, 0f).a(1000L).a(new com.c.a.a.b_2.b_3() {
+                        ViewAnimator.animate(btnOnOffWifiHotspot).alpha(1f, 0f).duration(1000L).onStop(new AnimationListener.Stop() {
                             @Override
-                            public void a() {
+                            public void onStop() {
                                 btnOnOffWifiHotspot.setVisibility(View.INVISIBLE);
                             }
-                        }).d();
+                        }).start();
                         showHotspotLoading(name, password);
                     }
                 }
@@ -1292,15 +1295,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         lnContainerLoading.setVisibility(View.VISIBLE);
 
         //wifi off view
-        com.c.a.a.c.a(lnContainerInfoWifiOff).d(1f, 0f).a(400L).a(new com.c.a.a.b_2.b_3() {
+        ViewAnimator.animate(lnContainerInfoWifiOff).alpha(1f, 0f).duration(400L).onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
+            public void onStop() {
                 lnContainerInfoWifiOff.setVisibility(View.INVISIBLE);
                 // Alpha is restored after hiding, so whatever shows this container next doesn't
                 // get it at 0.
                 lnContainerInfoWifiOff.setAlpha(1f);
             }
-        }).d();
+        }).start();
 
         //image center
         img1.setAlpha(0f);
@@ -1320,13 +1323,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         imgCenter.setVisibility(View.VISIBLE);
         imgRada.setVisibility(View.INVISIBLE);
 
-        com.c.a.a.c.a(lnContainerLoading, img1, img2, img5, img6, img7, img8, imgCenter).g(0.8f, 1.0f).d(0, 1f).a(700L).d();
+        ViewAnimator.animate(lnContainerLoading, img1, img2, img5, img6, img7, img8, imgCenter).scale(0.8f, 1.0f).alpha(0, 1f).duration(700L).start();
 
         //show circle
         imgCircleAnim1.setVisibility(View.VISIBLE);
         imgCircleAnim2.setVisibility(View.VISIBLE);
-        circleAnim1 = com.c.a.a.c.a(imgCircleAnim1).g(1.0f, 1.3f).d(0f, 1f, 0f).a(3000L).a(new LinearInterpolator()).a(-1).d();
-        circleAnim2 = com.c.a.a.c.a(imgCircleAnim2).g(1.0f, 1.3f).d(0f, 1f, 0f).a(3000L).a(new LinearInterpolator()).a(-1).b(1500L).d();
+        circleAnim1 = ViewAnimator.animate(imgCircleAnim1).scale(1.0f, 1.3f).alpha(0f, 1f, 0f).duration(3000L).interpolator(new LinearInterpolator()).repeatCount(ValueAnimator.INFINITE).start();
+        circleAnim2 = ViewAnimator.animate(imgCircleAnim2).scale(1.0f, 1.3f).alpha(0f, 1f, 0f).duration(3000L).interpolator(new LinearInterpolator()).repeatCount(ValueAnimator.INFINITE).startDelay(1500L).start();
 
         //turnon ad
         new Handler().postDelayed(new Runnable() {
@@ -1401,19 +1404,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             UiUtils.vibrate(vibrator);
         } else {
             txtStart.setEnabled(false);
-            com.c.a.a.c.a(txtStart).d(1f, 0f).a(300L).a(new com.c.a.a.b_2.b_3() {
+            ViewAnimator.animate(txtStart).alpha(1f, 0f).duration(300L).onStop(new AnimationListener.Stop() {
                 @Override
-                public void a() {
+                public void onStop() {
                     txtStart.setText(getString(R.string.turn_on_wifi_hotspot));
                     txtStart.setAllCaps(false);
                 }
-            }).d();
-            com.c.a.a.c.a(lnContainerWifiName).d(1f, 0f).a(350L).a(new com.c.a.a.b_2.b_3() {
+            }).start();
+            ViewAnimator.animate(lnContainerWifiName).alpha(1f, 0f).duration(350L).onStop(new AnimationListener.Stop() {
                 @Override
-                public void a() {
+                public void onStop() {
                     lnContainerWifiName.setVisibility(View.INVISIBLE);
                 }
-            }).d();
+            }).start();
 
             // The password field is prefilled from the current configuration, with the cursor at
             // the end.
@@ -1421,11 +1424,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             edtEnterPassword.setSelection(edtEnterPassword.getText().length());
 
             lnContainerPassword.setVisibility(View.VISIBLE);
-            com.c.a.a.c.a(lnContainerPassword).g(0.7f, 1f).d(0, 1f).a(300L).b(300L).d();
+            ViewAnimator.animate(lnContainerPassword).scale(0.7f, 1f).alpha(0, 1f).duration(300L).startDelay(300L).start();
 
             txtStart.setEnabled(true);
             txtStart.setVisibility(View.VISIBLE);
-            com.c.a.a.c.a(txtStart).d(0f, 1f).a(500L).b(300L).d();
+            ViewAnimator.animate(txtStart).alpha(0f, 1f).duration(500L).startDelay(300L).start();
         }
 
     }
@@ -1436,23 +1439,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void showWifiNameStep() {
         txtStart.setEnabled(false);
-        com.c.a.a.c.a(txtStart).d(1f, 0f).a(300L).a(new com.c.a.a.b_2.b_3() {
+        ViewAnimator.animate(txtStart).alpha(1f, 0f).duration(300L).onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
+            public void onStop() {
                 txtStart.setText(getString(R.string.btn_next));
             }
-        }).d();
+        }).start();
 
-        com.c.a.a.c.a(lnContainerLotiteView).d(1f, 0f).a(350L).d();
+        ViewAnimator.animate(lnContainerLotiteView).alpha(1f, 0f).duration(350L).start();
 
         edtEnterWifiName.setText(WifiApHelper.getWifiApInfo(this, 1));
         edtEnterWifiName.setSelection(edtEnterWifiName.getText().length());
 
         lnContainerWifiName.setVisibility(View.VISIBLE);
-        com.c.a.a.c.a(lnContainerWifiName).g(0.7f, 1f).d(0, 1f).a(300L).b(300L).d();
+        ViewAnimator.animate(lnContainerWifiName).scale(0.7f, 1f).alpha(0, 1f).duration(300L).startDelay(300L).start();
 
         txtStart.setEnabled(true);
-        com.c.a.a.c.a(txtStart).d(0f, 1f).a(500L).b(300L).d();
+        ViewAnimator.animate(txtStart).alpha(0f, 1f).duration(500L).startDelay(300L).start();
     }
 
     /**
@@ -1580,10 +1583,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 btnOnOffWifiHotspot.setAlpha(0f);
                                 btnOnOffWifiHotspot.setVisibility(View.VISIBLE);
                                 btnOnOffWifiHotspot.setText(getString(R.string.turn_off_wifi_hotspot));
-                                com.c.a.a.c.a(btnOnOffWifiHotspot).d(btnOnOffWifiHotspot.getAlpha(), 1f).a().b(20f, 0f).a(300L).d();
+                                ViewAnimator.animate(btnOnOffWifiHotspot).alpha(btnOnOffWifiHotspot.getAlpha(), 1f).dp().translationY(20f, 0f).duration(300L).start();
                                 rlToolbar.setAlpha(0f);
                                 rlToolbar.setVisibility(View.VISIBLE);
-                                com.c.a.a.c.a(rlToolbar).d(rlToolbar.getAlpha(), 1f).a().b(-20f, 0f).a(300L).d();
+                                ViewAnimator.animate(rlToolbar).alpha(rlToolbar.getAlpha(), 1f).dp().translationY(-20f, 0f).duration(300L).start();
                                 rlListDeviceRight.setAlpha(0f);
                                 rlListDeviceRight.setVisibility(View.VISIBLE);
 
@@ -1605,11 +1608,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     rlMobileDataOff.setVisibility(View.VISIBLE);
                                 }
 
-                                com.c.a.a.c.a(rlListDeviceRight, rlMobileDataStateLeft).d(0f, 1f).a(1000L).d();
+                                ViewAnimator.animate(rlListDeviceRight, rlMobileDataStateLeft).alpha(0f, 1f).duration(1000L).start();
 
                                 rlContainerStar.setAlpha(0f);
                                 rlContainerStar.setVisibility(View.VISIBLE);
-                                com.c.a.a.c.a(rlContainerStar).d(0f, 1f).a(300L).d();
+                                ViewAnimator.animate(rlContainerStar).alpha(0f, 1f).duration(300L).start();
                                 //image center
                                 imgPoint1.setVisibility(View.VISIBLE);
                                 imgPoint2.setVisibility(View.VISIBLE);
@@ -1622,12 +1625,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                 //rada
                                 imgRada.setVisibility(View.VISIBLE);
-                                radaAnim = com.c.a.a.c.a(imgRada).h(imgRada.getRotation(), imgRada.getRotation() + 360f).a(5000L).a(-1).a(new LinearInterpolator()).d();
+                                radaAnim = ViewAnimator.animate(imgRada).rotation(imgRada.getRotation(), imgRada.getRotation() + 360f).duration(5000L).repeatCount(ValueAnimator.INFINITE).interpolator(new LinearInterpolator()).start();
 
                                 txtWifiName.setText(WifiApHelper.getWifiApInfo(context, 1));
                                 txtPassword.setText(WifiApHelper.getWifiApInfo(context, 2));
                                 lnContainerInfoWifiOn.setVisibility(View.VISIBLE);
-                                com.c.a.a.c.a(lnContainerInfoWifiOn).d(0f, 1f).a(500L).d();
+                                ViewAnimator.animate(lnContainerInfoWifiOn).alpha(0f, 1f).duration(500L).start();
 
                                 lnContainerWave1.setVisibility(View.VISIBLE);
                                 lnContainerWave2.setVisibility(View.VISIBLE);
@@ -1641,11 +1644,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                     loadTipImages();
                                     rlTip.setAlpha(0f);
                                     rlTip.setVisibility(View.VISIBLE);
-                                    com.c.a.a.c.a(rlTip).d(0f, 1f).a(1000L).b(500L).d();
+                                    ViewAnimator.animate(rlTip).alpha(0f, 1f).duration(1000L).startDelay(500L).start();
 
-                                    tipCircleAnim1 = com.c.a.a.c.a(imgCircleAnimContainMobile1).g(1f, 1.4f).d(1f, 0f).a(2000L).a(-1).d();
-                                    tipCircleAnim2 = com.c.a.a.c.a(imgCircleAnimContainMobile2).g(1f, 1.4f).d(1f, 0f).a(2000L).a(-1).b(1000L).d();
-                                    tipHandAnim = com.c.a.a.c.a(imgHandUpMobile).g(1f, 1.05f).a().b(0f, -10f).a(1000L).b(2).a(-1).d();
+                                    tipCircleAnim1 = ViewAnimator.animate(imgCircleAnimContainMobile1).scale(1f, 1.4f).alpha(1f, 0f).duration(2000L).repeatCount(ValueAnimator.INFINITE).start();
+                                    tipCircleAnim2 = ViewAnimator.animate(imgCircleAnimContainMobile2).scale(1f, 1.4f).alpha(1f, 0f).duration(2000L).repeatCount(ValueAnimator.INFINITE).startDelay(1000L).start();
+                                    tipHandAnim = ViewAnimator.animate(imgHandUpMobile).scale(1f, 1.05f).dp().translationY(0f, -10f).duration(1000L).repeatMode(ValueAnimator.REVERSE).repeatCount(ValueAnimator.INFINITE).start();
                                 }
                                 EventBus.getDefault().post(new UpdateNotification());
                                 EventBus.getDefault().post(new RequestStartingTime(false, connectedDeviceCount));
@@ -1777,12 +1780,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * run; both callers wrap it in a try.
      */
     private void resetWaveAnimations() {
-        waveAnim1.c();
-        waveAnim2.c();
-        waveAnim3.c();
-        waveAnim1 = com.c.a.a.c.a(lnContainerWave1).c(lnContainerWave1.getTranslationX(), 0f).a(0L).a(new LinearInterpolator()).d();
-        waveAnim2 = com.c.a.a.c.a(lnContainerWave2).c(lnContainerWave2.getTranslationX(), 0f).a(0L).a(new LinearInterpolator()).d();
-        waveAnim3 = com.c.a.a.c.a(lnContainerWave3).c(lnContainerWave3.getTranslationX(), 0f).a(0L).a(new LinearInterpolator()).d();
+        waveAnim1.cancel();
+        waveAnim2.cancel();
+        waveAnim3.cancel();
+        waveAnim1 = ViewAnimator.animate(lnContainerWave1).translationX(lnContainerWave1.getTranslationX(), 0f).duration(0L).interpolator(new LinearInterpolator()).start();
+        waveAnim2 = ViewAnimator.animate(lnContainerWave2).translationX(lnContainerWave2.getTranslationX(), 0f).duration(0L).interpolator(new LinearInterpolator()).start();
+        waveAnim3 = ViewAnimator.animate(lnContainerWave3).translationX(lnContainerWave3.getTranslationX(), 0f).duration(0L).interpolator(new LinearInterpolator()).start();
     }
 
     /**
@@ -1825,10 +1828,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Log.d("WiFi_HotSpot", "run");
         WifiApHelper.enableWifiAp(this, wifiConfig);
         txtStart.setEnabled(false);
-        com.c.a.a.c.a(txtStart).d(txtStart.getAlpha(), 0f).a().b(0f, 20f).a(300L).d();
-        com.c.a.a.c.a(lnContainerPassword).d(1f, 0f).a(500L).a(new com.c.a.a.b_2.b_3() {
+        ViewAnimator.animate(txtStart).alpha(txtStart.getAlpha(), 0f).dp().translationY(0f, 20f).duration(300L).start();
+        ViewAnimator.animate(lnContainerPassword).alpha(1f, 0f).duration(500L).onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
+            public void onStop() {
                 lnContainerPassword.setVisibility(View.INVISIBLE);
                 lnContainerLoading.setAlpha(0f);
                 lnContainerLoading.setVisibility(View.VISIBLE);
@@ -1848,14 +1851,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 imgCenter.setAlpha(0f);
                 imgCenter.setVisibility(View.VISIBLE);
 
-                com.c.a.a.c.a(lnContainerLoading, img1, img2, img5, img6, img7, img8, imgCenter).g(0.8f, 1.0f).d(0, 1f).a(500L).d();
+                ViewAnimator.animate(lnContainerLoading, img1, img2, img5, img6, img7, img8, imgCenter).scale(0.8f, 1.0f).alpha(0, 1f).duration(500L).start();
 
                 imgCircleAnim1.setVisibility(View.VISIBLE);
                 imgCircleAnim2.setVisibility(View.VISIBLE);
-                circleAnim1 = com.c.a.a.c.a(imgCircleAnim1).g(1.0f, 1.3f).d(0f, 1f, 0f).a(3000L).a(new LinearInterpolator()).a(-1).d();
-                circleAnim2 = com.c.a.a.c.a(imgCircleAnim2).g(1.0f, 1.3f).d(0f, 1f, 0f).a(3000L).a(new LinearInterpolator()).a(-1).b(1500L).d();
+                circleAnim1 = ViewAnimator.animate(imgCircleAnim1).scale(1.0f, 1.3f).alpha(0f, 1f, 0f).duration(3000L).interpolator(new LinearInterpolator()).repeatCount(ValueAnimator.INFINITE).start();
+                circleAnim2 = ViewAnimator.animate(imgCircleAnim2).scale(1.0f, 1.3f).alpha(0f, 1f, 0f).duration(3000L).interpolator(new LinearInterpolator()).repeatCount(ValueAnimator.INFINITE).startDelay(1500L).start();
             }
-        }).d();
+        }).start();
     }
 
     /**
@@ -1907,8 +1910,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Adds five 40 dp stars at random margins. nextInt(xPos) gives 0 to xPos - 1, so the margins
-     * stay below the 190 dp bound. b() gets i * 500, which is 0, 500, 1000, 1500 and 2000. Only
-     * the last star's callback clears the container and calls this method again.
+     * stay below the 190 dp bound. startDelay gets i * 500, which is 0, 500, 1000, 1500 and 2000.
+     * Only the last star's callback clears the container and calls this method again.
      */
     private void createStarField() {
         for (int i = 0; i < 5; i++) {
@@ -1923,16 +1926,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             starImage.setLayoutParams(layoutParams);
             rlContainerStar.addView(starImage);
             final int starIndex = i;
-            starAnim = com.c.a.a.c.a(starImage).d(0f, 1f, 0f).a(new LinearInterpolator()).a(3000L).b((long) (i * 500)).a(new com.c.a.a.b_2.b_3() {
+            starAnim = ViewAnimator.animate(starImage).alpha(0f, 1f, 0f).interpolator(new LinearInterpolator()).duration(3000L).startDelay(i * 500).onStop(new AnimationListener.Stop() {
                 @Override
-                public void a() {
+                public void onStop() {
                     // starIndex is a final copy of i, so each callback sees its own star's index.
                     if (starIndex == 4) {
                         rlContainerStar.removeAllViews();
                         createStarField();
                     }
                 }
-            }).d();
+            }).start();
         }
     }
 

@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.c.a.a.b_2;
-import com.c.a.a.c;
 import com.elbera.wifihotspot.wifimobile.AdListener;
 import com.elbera.wifihotspot.wifimobile.AdManager;
 import com.elbera.wifihotspot.wifimobile.R;
+import com.view.animator.AnimationListener;
+import com.view.animator.ViewAnimator;
 
 /**
  * Plays a gift animation and then shows the "ad_trigger" native ad. If the native ad fails, it
@@ -110,19 +110,19 @@ public class TriggerActivity extends AppCompatActivity {
         // The container is made visible before the animation starts. The callback passed in hides
         // both Lottie views.
         layoutContainer.setVisibility(View.VISIBLE);
-        c.a(layoutContainer).g().a(300L).a(new b_2.b_3() {
+        ViewAnimator.animate(layoutContainer).zoomIn().duration(300L).onStop(new AnimationListener.Stop() {
             @Override
-            public void a() {
+            public void onStop() {
                 lightBoxAnimation.setVisibility(View.GONE);
                 giftAnimationView.setVisibility(View.GONE);
             }
-        }).d();
+        }).start();
         lightBoxAnimation.cancelAnimation();
         giftAnimationView.cancelAnimation();
     }
 
     private void playCloseAnimation() {
-        c.a(layoutContainer).c(0f, -200f).d(1f, 0f).a(200L).d();
+        ViewAnimator.animate(layoutContainer).translationX(0f, -200f).alpha(1f, 0f).duration(200L).start();
         // The Lottie views are made visible again so they can play before the ad is reloaded.
         lightBoxAnimation.setVisibility(View.VISIBLE);
         giftAnimationView.setVisibility(View.VISIBLE);

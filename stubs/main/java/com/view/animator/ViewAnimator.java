@@ -1,7 +1,7 @@
-// Stand-in for the com.c.a.a view-animation library: a chained builder over android.animation
+// Stand-in for the view-animation library: a chained builder over android.animation
 // that animates one or more views together (one ObjectAnimator per view and property, played in
 // one AnimatorSet).
-package com.c.a.a;
+package com.view.animator;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -16,20 +16,20 @@ import android.view.animation.Interpolator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class c {
+public class ViewAnimator {
     private final AnimatorSet animatorSet;
 
-    private c(AnimatorSet animatorSet) {
+    private ViewAnimator(AnimatorSet animatorSet) {
         this.animatorSet = animatorSet;
     }
 
     /** Starts a builder for the given views. */
-    public static Builder a(View... views) {
+    public static Builder animate(View... views) {
         return new Builder(views);
     }
 
     /** Cancels the animation; its end callback runs. */
-    public void c() {
+    public void cancel() {
         animatorSet.cancel();
     }
 
@@ -42,87 +42,87 @@ public class c {
         private int repeatCount;
         private int repeatMode = ValueAnimator.RESTART;
         private Interpolator interpolator;
-        private b_2.b_3 endCallback;
+        private AnimationListener.Stop endCallback;
 
         Builder(View... views) {
             this.views = views;
         }
 
         /** Alpha values. */
-        public Builder d(float... values) {
+        public Builder alpha(float... values) {
             return add(View.ALPHA, values, false);
         }
 
         /** Scale values, for X and Y alike. */
-        public Builder g(float... values) {
+        public Builder scale(float... values) {
             add(View.SCALE_X, values, false);
             return add(View.SCALE_Y, values, false);
         }
 
-        /** Translation X values (in dp after a()). */
-        public Builder c(float... values) {
+        /** Translation X values (in dp after dp()). */
+        public Builder translationX(float... values) {
             return add(View.TRANSLATION_X, values, dp);
         }
 
-        /** Translation Y values (in dp after a()). */
-        public Builder b(float... values) {
+        /** Translation Y values (in dp after dp()). */
+        public Builder translationY(float... values) {
             return add(View.TRANSLATION_Y, values, dp);
         }
 
         /** Rotation values, in degrees. */
-        public Builder h(float... values) {
+        public Builder rotation(float... values) {
             return add(View.ROTATION, values, false);
         }
 
         /** The translation values given after this call are in dp. */
-        public Builder a() {
+        public Builder dp() {
             dp = true;
             return this;
         }
 
         /** An opening zoom-in: scale 0.45 to 1 while fading in. */
-        public Builder g() {
-            g(0.45f, 1f);
-            return d(0f, 1f);
+        public Builder zoomIn() {
+            scale(0.45f, 1f);
+            return alpha(0f, 1f);
         }
 
         /** Duration in ms. */
-        public Builder a(long duration) {
+        public Builder duration(long duration) {
             this.duration = duration;
             return this;
         }
 
         /** Start delay in ms. */
-        public Builder b(long startDelay) {
+        public Builder startDelay(long startDelay) {
             this.startDelay = startDelay;
             return this;
         }
 
         /** Repeat count; -1 (ValueAnimator.INFINITE) repeats endlessly. */
-        public Builder a(int repeatCount) {
+        public Builder repeatCount(int repeatCount) {
             this.repeatCount = repeatCount;
             return this;
         }
 
         /** Repeat mode: 1 restart, 2 reverse (as ValueAnimator). */
-        public Builder b(int repeatMode) {
+        public Builder repeatMode(int repeatMode) {
             this.repeatMode = repeatMode;
             return this;
         }
 
-        public Builder a(Interpolator interpolator) {
+        public Builder interpolator(Interpolator interpolator) {
             this.interpolator = interpolator;
             return this;
         }
 
         /** Called when the animation ends, or is cancelled. */
-        public Builder a(b_2.b_3 endCallback) {
+        public Builder onStop(AnimationListener.Stop endCallback) {
             this.endCallback = endCallback;
             return this;
         }
 
         /** Builds the animators, starts them together and returns the running animation. */
-        public c d() {
+        public ViewAnimator start() {
             List<Animator> animators = new ArrayList<>();
             for (View view : views) {
                 for (Track track : tracks) {
@@ -149,16 +149,16 @@ public class c {
             set.playTogether(animators);
             set.setStartDelay(startDelay);
             if (endCallback != null) {
-                final b_2.b_3 callback = endCallback;
+                final AnimationListener.Stop callback = endCallback;
                 set.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        callback.a();
+                        callback.onStop();
                     }
                 });
             }
             set.start();
-            return new c(set);
+            return new ViewAnimator(set);
         }
 
         private Builder add(Property<View, Float> property, float[] values, boolean inDp) {
