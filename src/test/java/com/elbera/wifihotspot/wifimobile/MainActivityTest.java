@@ -15,6 +15,7 @@ import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.device.info.DeviceNetwork;
 import com.elbera.wifihotspot.wifimobile.activity.MainActivity;
 import com.storage.prefs.PrefsHelper;
 
@@ -192,9 +193,9 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("Test Phone", dialogText(info, R.id.txt_device_name_dialog));
         assertEquals("MOBILE LTE", dialogText(info, R.id.txt_network_type));
         assertEquals("Avarage", dialogText(info, R.id.txt_signal));
-        a.a.a.a.c host = new a.a.a.a.c(app);
-        assertEquals(host.a(), dialogText(info, R.id.txt_ip_address));
-        assertEquals(host.b(), dialogText(info, R.id.txt_mac_address));
+        DeviceNetwork host = new DeviceNetwork(app);
+        assertEquals(host.getIpAddress(), dialogText(info, R.id.txt_ip_address));
+        assertEquals(host.getMacAddress(), dialogText(info, R.id.txt_mac_address));
         info.findViewById(R.id.txt_ok).performClick();
         assertFalse(info.isShowing());
     }

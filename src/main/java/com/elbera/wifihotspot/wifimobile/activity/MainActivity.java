@@ -46,13 +46,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.b.a.b_2;
+import com.device.info.DeviceInfo;
+import com.device.info.DeviceNetwork;
 import com.storage.prefs.PrefsHelper;
 import com.gigamole.library.ShadowLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.view.animator.AnimationListener;
 import com.view.animator.ViewAnimator;
+import com.view.keyboard.KeyboardHelper;
+import com.view.keyboard.KeyboardListener;
 import com.elbera.wifihotspot.wifimobile.AdListener;
 import com.elbera.wifihotspot.wifimobile.AdManager;
 import com.elbera.wifihotspot.wifimobile.R;
@@ -83,7 +86,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * wifiApStateReceiver keeps in step with the system hotspot state.
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener,
-        TextView.OnEditorActionListener, com.b.a.a_2 {
+        TextView.OnEditorActionListener, KeyboardListener {
     @BindView(R.id.ln_container_wifi_name)
     LinearLayout lnContainerWifiName;
     @BindView(R.id.ln_container_password)
@@ -293,11 +296,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private String wifiName;
     private String wifiPassword;
     private WifiManager wifiManager;
-    private b_2 keyboardHelper;
+    private KeyboardHelper keyboardHelper;
     /**
      * Step counter for the first-run flow: 1 shows the name field, 2 the password field, 3 starts
      * the hotspot. Every rejected step decrements it so the next tap repeats the same step, and
-     * the keyboard callbacks a() and b() only move rlBottom while it is 1 or 2.
+     * the keyboard callbacks onKeyboardShown() and onKeyboardHidden() only move rlBottom while it
+     * is 1 or 2.
      */
     int startClickCount = 0;
     private Handler mainHandler = new Handler();
@@ -399,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         showWarningDialogAfterDelay();
 
-        keyboardHelper = new b_2();
+        keyboardHelper = new KeyboardHelper();
 
         // Baseline for connectivityReceiver's change check.
         mobileDataConnected = MobileDataUtils.hasInternetAccess(this);
@@ -784,7 +788,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception e) {
             Log.d("Main_Activity_AD", "telManager error");
         }
-        keyboardHelper.a(this, this);
+        keyboardHelper.watch(this, this);
         // Both receivers registered here are unregistered in onPause, so they only run while the
         // activity is resumed.
         registerReceiver(wifiApStateReceiver, new IntentFilter("android.net.wifi.WIFI_AP_STATE_CHANGED"));
@@ -808,7 +812,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } catch (Exception e) {
         }
         unregisterReceiver(wifiApStateReceiver);
-        keyboardHelper.a();
+        keyboardHelper.stop();
         try {
             // Guarded because Android throws IllegalArgumentException when unregistering a
             // receiver that isn't registered.
@@ -1756,11 +1760,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         TextView txtSignalStrength = dialog.findViewById(R.id.txt_signal);
         TextView okButton = dialog.findViewById(R.id.txt_ok);
 
-        txtDeviceNameDialog.setText(new a.a.a.a.b_2(this).a());
-        a.a.a.a.c DeviceHostIp = new a.a.a.a.c(this);
-        String ipAddr = DeviceHostIp.a();//ip
+        txtDeviceNameDialog.setText(new DeviceInfo(this).getDeviceName());
+        DeviceNetwork deviceNetwork = new DeviceNetwork(this);
+        String ipAddr = deviceNetwork.getIpAddress();//ip
         ipAddress.setText(ipAddr);
-        String mac = DeviceHostIp.b();
+        String mac = deviceNetwork.getMacAddress();
         macDevice.setText(mac);
         String networkTypeStr = MobileDataUtils.getNetworkType(this);
         networkType.setText(networkTypeStr);
@@ -1794,10 +1798,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * retries. When the start ad is loaded, it is shown before the hotspot is enabled.
      */
     private void startHotspot() {
-        if (keyboardHelper.c()) {
-            keyboardHelper.a(edtEnterPassword);
-            // Returns rlBottom to the bottom edge with zero margin, the same layout that b()
-            // applies.
+        if (keyboardHelper.isKeyboardShown()) {
+            keyboardHelper.hideKeyboard(edtEnterPassword);
+            // Returns rlBottom to the bottom edge with zero margin, the same layout that
+            // onKeyboardHidden() applies.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlBottom.getLayoutParams();
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -2026,21 +2030,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     //keyboard
     @Override
-    public void a() {
-        Log.d("Keyboard", "Height = " + keyboardHelper.b());
+    public void onKeyboardShown() {
+        Log.d("Keyboard", "Height = " + keyboardHelper.getKeyboardHeight());
         // The layout only moves during the name and password steps.
         if (startClickCount == 1 || startClickCount == 2) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            layoutParams.setMargins(0, 0, 0, keyboardHelper.b());
+            layoutParams.setMargins(0, 0, 0, keyboardHelper.getKeyboardHeight());
             rlBottom.setLayoutParams(layoutParams);
         }
     }
 
     @Override
-    public void b() {
+    public void onKeyboardHidden() {
         if (startClickCount == 1 || startClickCount == 2) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rlBottom.getLayoutParams();
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

@@ -1,6 +1,6 @@
-// Stand-in for the a.a.a.a device-info library: the device's IPv4 and MAC address, from the
+// Stand-in for the device-info library: the device's IPv4 and MAC address, from the
 // first network interface that is up, is not loopback and has an IPv4 address.
-package a.a.a.a;
+package com.device.info;
 
 import android.content.Context;
 
@@ -11,20 +11,20 @@ import java.net.SocketException;
 import java.util.Collections;
 import java.util.Enumeration;
 
-public class c {
+public class DeviceNetwork {
 
-    public c(Context context) {
+    public DeviceNetwork(Context context) {
         // Addresses come from java.net; nothing is needed from the context.
     }
 
     /** The IPv4 address, or "" when there is none. */
-    public String a() {
+    public String getIpAddress() {
         NetworkInterface networkInterface = findInterface();
         return networkInterface == null ? "" : ipv4Of(networkInterface).getHostAddress();
     }
 
     /** The MAC address as aa:bb:cc:dd:ee:ff, or "" when there is none. */
-    public String b() {
+    public String getMacAddress() {
         NetworkInterface networkInterface = findInterface();
         byte[] mac;
         try {

@@ -1,6 +1,6 @@
-// Stand-in for the com.b.a soft-keyboard library: watches an activity's root view and reports
+// Stand-in for the soft-keyboard library: watches an activity's root view and reports
 // the soft keyboard showing or hiding from the window's visible frame.
-package com.b.a;
+package com.view.keyboard;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 
-public class b_2 {
+public class KeyboardHelper {
     /** A covered part larger than this share of the root's height is taken as the keyboard. */
     private static final float KEYBOARD_MIN_SHARE = 0.15f;
 
@@ -18,12 +18,12 @@ public class b_2 {
     private int keyboardHeight;
     private boolean shown;
 
-    public b_2() {
+    public KeyboardHelper() {
     }
 
     /** Starts watching the activity's root view; the listener hears each change. */
-    public void a(Activity activity, final a_2 listener) {
-        a();
+    public void watch(Activity activity, final KeyboardListener listener) {
+        stop();
         final View root = activity.getWindow().getDecorView().getRootView();
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -37,9 +37,9 @@ public class b_2 {
                 if (nowShown != shown) {
                     shown = nowShown;
                     if (nowShown) {
-                        listener.a();
+                        listener.onKeyboardShown();
                     } else {
-                        listener.b();
+                        listener.onKeyboardHidden();
                     }
                 }
             }
@@ -49,7 +49,7 @@ public class b_2 {
     }
 
     /** Stops watching. */
-    public void a() {
+    public void stop() {
         if (rootView != null && layoutListener != null) {
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }
@@ -58,17 +58,17 @@ public class b_2 {
     }
 
     /** The keyboard's height in px (0 while hidden). */
-    public int b() {
+    public int getKeyboardHeight() {
         return keyboardHeight;
     }
 
     /** Whether the keyboard is shown. */
-    public boolean c() {
+    public boolean isKeyboardShown() {
         return shown;
     }
 
     /** Hides the soft keyboard from the given view's window. */
-    public void a(View view) {
+    public void hideKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);

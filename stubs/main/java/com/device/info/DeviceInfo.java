@@ -1,20 +1,20 @@
-// Stand-in for the a.a.a.a device-info library: the device's name.
-package a.a.a.a;
+// Stand-in for the device-info library: the device's name.
+package com.device.info;
 
 import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-public class b_2 {
+public class DeviceInfo {
     private final Context context;
 
-    public b_2(Context context) {
+    public DeviceInfo(Context context) {
         this.context = context;
     }
 
     /** The name set in the system settings, else manufacturer and model. */
-    public String a() {
+    public String getDeviceName() {
         String name = Settings.Global.getString(context.getContentResolver(), "device_name");
         if (!TextUtils.isEmpty(name)) {
             return name;
