@@ -110,7 +110,7 @@ public class AdTurnOffActivity extends AppCompatActivity {
                 // baseline. For example, totals of 80,000,000 and a baseline of 30,000,000 give
                 // 50,000,000 bytes.
                 long oldDataUsage = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes() -
-                        (long) PrefsHelper.getOrDefault("before_data_usage", (long) 0);
+                        PrefsHelper.getOrDefault("before_data_usage", 0L);
                 TextViewFormatter.showDataSize(decimalFormat, oldDataUsage, txtDataUsage);
             }
         }
@@ -213,8 +213,7 @@ public class AdTurnOffActivity extends AppCompatActivity {
     @OnClick(R.id.rl_history)
     public void onViewClickedHistory() {
         // Opens the history, marks the ad closed, then finishes this screen.
-        Intent i= new Intent(this,HistoryActivity.class);
-        startActivity(i);
+        startActivity(new Intent(this, HistoryActivity.class));
         AdManager.markClosed(this, "full_history");
         finish();
     }

@@ -220,13 +220,13 @@ public class DeviceConnectedActivity extends AppCompatActivity implements View.O
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final TextView tvOk, tvName, tvIp, tvMac, tvStartTime, tvDuration;
         RelativeLayout rlContainerName;
-        tvOk = (TextView) dialog.findViewById(R.id.txt_ok);
-        tvName = (TextView) dialog.findViewById(R.id.txt_device_name_dialog);
-        tvIp = (TextView) dialog.findViewById(R.id.txt_ip_address);
-        tvMac = (TextView) dialog.findViewById(R.id.txt_mac_address);
-        tvStartTime = (TextView) dialog.findViewById(R.id.txt_starting_time);
-        tvDuration = (TextView) dialog.findViewById(R.id.txt_time_duration);
-        rlContainerName = (RelativeLayout) dialog.findViewById(R.id.rl_container_change_name_device);
+        tvOk = dialog.findViewById(R.id.txt_ok);
+        tvName = dialog.findViewById(R.id.txt_device_name_dialog);
+        tvIp = dialog.findViewById(R.id.txt_ip_address);
+        tvMac = dialog.findViewById(R.id.txt_mac_address);
+        tvStartTime = dialog.findViewById(R.id.txt_starting_time);
+        tvDuration = dialog.findViewById(R.id.txt_time_duration);
+        rlContainerName = dialog.findViewById(R.id.rl_container_change_name_device);
         // The position is used as an index into the key iteration order, so it must match the
         // order the adapter was built from.
         final String mac = (String) clientScanResults.keySet().toArray()[position];
@@ -271,8 +271,8 @@ public class DeviceConnectedActivity extends AppCompatActivity implements View.O
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         final EditText edtNewDeviceName;
         TextView tvSave;
-        edtNewDeviceName = (EditText) dialog.findViewById(R.id.edt_enter_new_wifi_name);
-        tvSave = (TextView) dialog.findViewById(R.id.txt_save);
+        edtNewDeviceName = dialog.findViewById(R.id.edt_enter_new_wifi_name);
+        tvSave = dialog.findViewById(R.id.txt_save);
         final String mac = (String) clientScanResults.keySet().toArray()[position];
         final HostBean host = clientScanResults.get(mac);
         edtNewDeviceName.setText(PrefsHelper.get(host.getMac(), "Unknown"));

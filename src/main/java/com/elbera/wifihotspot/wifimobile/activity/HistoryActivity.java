@@ -81,9 +81,9 @@ public class HistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_history);
         ButterKnife.bind(this);
 
-        // The cast is unchecked. If the stored value is not a List of History, the failure
+        // The stored value is not checked. If it is not a List of History, the failure
         // surfaces later as a ClassCastException.
-        historyList = (List<History>) PrefsHelper.get("history_list", new ArrayList<History>());
+        historyList = PrefsHelper.get("history_list", new ArrayList<History>());
         rcHistory.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Anchors the list at the bottom, so the screen opens on the last entries.
@@ -120,7 +120,7 @@ public class HistoryActivity extends AppCompatActivity {
     public void onUpdateHistoryList(UpdateHistoryList event) {
         // Empties the list loaded earlier before historyList is pointed at the reloaded one.
         historyList.clear();
-        historyList = (List<History>) PrefsHelper.get("history_list", new ArrayList<History>());
+        historyList = PrefsHelper.get("history_list", new ArrayList<History>());
         // A new adapter is bound because historyList now refers to a different object from the one
         // given to the previous adapter.
         adapter = new HistoryAdapter(HistoryActivity.this, historyList);

@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         startedFlag = false;
         // Before the "started" key is set, the first-run flow is wired to txtStart; after it, the
         // intro reveal runs instead.
-        if (!PrefsHelper.get("started", Boolean.valueOf(false)).booleanValue()) {
+        if (!PrefsHelper.get("started", false)) {
             setupStartButton();
         } else {
             playIntroAnimation();
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * (mobile data) tip, which tipStep then advances.
      */
     private void playIntroAnimation() {
-        if (PrefsHelper.get("user_got_it", Boolean.valueOf(false)).booleanValue()) {
+        if (PrefsHelper.get("user_got_it", false)) {
             txtStart.setVisibility(View.INVISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             txtStart.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PrefsHelper.put("started", Boolean.valueOf(true));
+                    PrefsHelper.put("started", true);
                     txtStart.setVisibility(View.INVISIBLE);
                     new Handler().post(new Runnable() {
                         @Override
@@ -594,10 +594,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // With this set, the back key and outside taps don't close the dialog; only its own
         // buttons act.
         warningDialog.setCancelable(false);
-        rlContainerAdAlert = (RelativeLayout) (warningDialog.findViewById(R.id.rl_container_ad_alert));
-        rlAdDialog = (RelativeLayout) (warningDialog.findViewById(R.id.rl_ad_dialog_oreo));
-        imgAlertTop = (ImageView) (warningDialog.findViewById(R.id.img_alert_top));
-        rlContainerWifiManager = (RelativeLayout) (warningDialog.findViewById(R.id.rl_container_wifi_manager));
+        rlContainerAdAlert = warningDialog.findViewById(R.id.rl_container_ad_alert);
+        rlAdDialog = warningDialog.findViewById(R.id.rl_ad_dialog_oreo);
+        imgAlertTop = warningDialog.findViewById(R.id.img_alert_top);
+        rlContainerWifiManager = warningDialog.findViewById(R.id.rl_container_wifi_manager);
         TextView txtGoTo = warningDialog.findViewById(R.id.btn_go_to);
         TextView txtInstall = warningDialog.findViewById(R.id.btn_wifi_manager_install);
         RoundedImageView imgWifiManager = warningDialog.findViewById(R.id.img_wifi_manager);
@@ -773,7 +773,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }).start();
             // Written only after the last step, so leaving partway through means
             // playIntroAnimation shows the tips again on the next launch.
-            PrefsHelper.put("user_got_it", Boolean.valueOf(true));
+            PrefsHelper.put("user_got_it", true);
         }
     }
 
@@ -1281,7 +1281,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     dialog.dismiss();
                 } else {
                     WifiApHelper.enableWifiAp(MainActivity.this, new WifiConfiguration());
-                    PrefsHelper.put("edit_info_wifi", Boolean.valueOf(true));
+                    PrefsHelper.put("edit_info_wifi", true);
                     Toast.makeText(dialog.getContext(), "WiFi Hotspot is restarting...", Toast.LENGTH_SHORT).show();
                 }
                 dialog.dismiss();
@@ -1527,7 +1527,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 int state = intent.getIntExtra("wifi_state", 0);
 
                 // Read before "started", so an edit restart takes priority over both other paths.
-                boolean editInfoFlag = PrefsHelper.get("edit_info_wifi", Boolean.valueOf(false)).booleanValue();
+                boolean editInfoFlag = PrefsHelper.get("edit_info_wifi", false);
                 if (editInfoFlag) {
                     // The restart ends when the hotspot comes back on: the view is refreshed and
                     // "edit_info_wifi" is written with false.
@@ -1536,7 +1536,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             refreshHotspotView();
                             EventBus.getDefault().post(new UpdateNotification());
                             EventBus.getDefault().post(new RequestStartingTime(false, connectedDeviceCount));
-                            PrefsHelper.put("edit_info_wifi", Boolean.valueOf(false));
+                            PrefsHelper.put("edit_info_wifi", false);
                             apState = state;
                         }
                     } else if (state == 11) {
@@ -1575,7 +1575,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 } else {
                     // This local hides the field of the same name; the field isn't read here.
-                    boolean startedFlag = PrefsHelper.get("started", Boolean.valueOf(false)).booleanValue();
+                    boolean startedFlag = PrefsHelper.get("started", false);
                     // On first run only state 13 is handled; 11 is ignored.
                     if (!startedFlag) {
                         if (state == 13) {
@@ -1644,7 +1644,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                                 // The tip overlay starts at the mobile-data tip, the same as the
                                 // else branch of playIntroAnimation.
-                                if (!PrefsHelper.get("user_got_it", Boolean.valueOf(false)).booleanValue()) {
+                                if (!PrefsHelper.get("user_got_it", false)) {
                                     loadTipImages();
                                     rlTip.setAlpha(0f);
                                     rlTip.setVisibility(View.VISIBLE);
@@ -1658,7 +1658,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 EventBus.getDefault().post(new RequestStartingTime(false, connectedDeviceCount));
                                 apState = state;
                                 // Written last, so later broadcasts take the normal branch.
-                                PrefsHelper.put("started", Boolean.valueOf(true));
+                                PrefsHelper.put("started", true);
                             }
                         }
                     } else {
@@ -1709,7 +1709,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         long timeUsage = System.currentTimeMillis() - startingTime;
                         TextViewFormatter.showDuration(txtTimeUsage, timeUsage);
                         if (PrefsHelper.contains("before_data_usage")) {
-                            long totalOfBeforeHostspotStarted = PrefsHelper.get("before_data_usage", Long.valueOf(0)).longValue();
+                            long totalOfBeforeHostspotStarted = PrefsHelper.get("before_data_usage", 0L);
                             // Usage is the device-wide byte total now minus the
                             // "before_data_usage" value: 2,000,000 before and 7,500,000 now gives
                             // 5,500,000. TrafficStats returns UNSUPPORTED (-1) for each total on
@@ -1762,12 +1762,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         txtDeviceNameDialog.setText(new DeviceInfo(this).getDeviceName());
         DeviceNetwork deviceNetwork = new DeviceNetwork(this);
-        String ipAddr = deviceNetwork.getIpAddress();//ip
-        ipAddress.setText(ipAddr);
-        String mac = deviceNetwork.getMacAddress();
-        macDevice.setText(mac);
-        String networkTypeStr = MobileDataUtils.getNetworkType(this);
-        networkType.setText(networkTypeStr);
+        ipAddress.setText(deviceNetwork.getIpAddress());
+        macDevice.setText(deviceNetwork.getMacAddress());
+        networkType.setText(MobileDataUtils.getNetworkType(this));
         txtSignalStrength.setText(signalQuality + "");
 
         okButton.setOnClickListener(new View.OnClickListener() {
@@ -1948,7 +1945,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // While the toolbar is hidden (intro or first-run steps), back does nothing. Until
         // "rate_clicked" is set, back shows the rate dialog instead of leaving.
         if (rlToolbar.getVisibility() == View.VISIBLE) {
-            boolean rateFlag = PrefsHelper.get("rate_clicked", Boolean.valueOf(false)).booleanValue();
+            boolean rateFlag = PrefsHelper.get("rate_clicked", false);
             if (!rateFlag) {
                 showRateDialog();
             } else {
@@ -1991,7 +1988,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         okText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PrefsHelper.put("rate_clicked", Boolean.valueOf(true));
+                PrefsHelper.put("rate_clicked", true);
                 AppStoreUtils.rateApp(MainActivity.this);
                 dialog.dismiss();
                 finish();

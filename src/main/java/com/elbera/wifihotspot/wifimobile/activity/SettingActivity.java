@@ -299,11 +299,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         timerDialog.setContentView(R.layout.layout_popup_timer_dialog);
         timerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView txt15 = (TextView) timerDialog.findViewById(R.id.txt_15);
-        TextView txt30 = (TextView) timerDialog.findViewById(R.id.txt_30);
-        TextView txt60 = (TextView) timerDialog.findViewById(R.id.txt_60);
-        TextView txt120 = (TextView) timerDialog.findViewById(R.id.txt_120);
-        TextView txtCancel = (TextView) timerDialog.findViewById(R.id.txt_cancel);
+        TextView txt15 = timerDialog.findViewById(R.id.txt_15);
+        TextView txt30 = timerDialog.findViewById(R.id.txt_30);
+        TextView txt60 = timerDialog.findViewById(R.id.txt_60);
+        TextView txt120 = timerDialog.findViewById(R.id.txt_120);
+        TextView txtCancel = timerDialog.findViewById(R.id.txt_cancel);
         txt15.setOnClickListener(this);
         txt30.setOnClickListener(this);
         txt60.setOnClickListener(this);
@@ -318,9 +318,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialog.setContentView(R.layout.layout_about_dialog);
         mDialog.setCancelable(true);
-        TextView txtVersion = (TextView) mDialog.findViewById(R.id.txt_version);
-        TextView txtCheckUpdate = (TextView) mDialog.findViewById(R.id.txt_check_update);
-        ImageView imgLogo = (ImageView) mDialog.findViewById(R.id.lt_logo);
+        TextView txtVersion = mDialog.findViewById(R.id.txt_version);
+        TextView txtCheckUpdate = mDialog.findViewById(R.id.txt_check_update);
+        ImageView imgLogo = mDialog.findViewById(R.id.lt_logo);
         Picasso.with(this).load(R.drawable.icon_splash).into(imgLogo);
         AppStoreUtils.showVersion(this, txtVersion);
         txtCheckUpdate.setOnClickListener(new View.OnClickListener() {

@@ -43,8 +43,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
 
     public DeviceViewHolder createDeviceViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_item_device, parent, false);
-        DeviceViewHolder deviceViewHolder = new DeviceViewHolder(v);
-        return deviceViewHolder;
+        return new DeviceViewHolder(v);
     }
 
 
@@ -71,8 +70,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
                 listener.onItemClick(position);
             }
         });
-        String x = "starting_time" + position;
-        Log.d("TimeConnection", "Start = " + PrefsHelper.get(x));
+        Log.d("TimeConnection", "Start = " + PrefsHelper.get("starting_time" + position));
     }
 
     @Override
@@ -92,9 +90,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter {
         public DeviceViewHolder(View itemView) {
             super(itemView);
             // These ids must exist in layout_item_device, or the fields stay null.
-            nameView = (TextView) itemView.findViewById(R.id.txt_name_device);
-            ipView = (TextView) itemView.findViewById(R.id.txt_ip_address);
-            rootView = (RelativeLayout) itemView.findViewById(R.id.rl_root_view);
+            nameView = itemView.findViewById(R.id.txt_name_device);
+            ipView = itemView.findViewById(R.id.txt_ip_address);
+            rootView = itemView.findViewById(R.id.rl_root_view);
         }
     }
 }

@@ -197,7 +197,7 @@ public class WiFiHotspotServices extends Service {
         if (mRequest.isStateOfWifi()) {
             if (PrefsHelper.contains("starting_time")) {
 
-                long mStartingTime = PrefsHelper.get("starting_time", (long) 0);
+                long mStartingTime = PrefsHelper.get("starting_time", 0L);
                 long time = System.currentTimeMillis();
                 // Elapsed time in ms, for example a start at 1,000,000 and now 1,600,000 gives
                 // 600,000 (10 minutes).
@@ -211,7 +211,7 @@ public class WiFiHotspotServices extends Service {
                 // bytes.
                 long currentDataUsage = TrafficStats.getTotalRxBytes() + TrafficStats.getTotalTxBytes();
                 if (PrefsHelper.contains("before_data_usage")) {
-                    dataUsage = currentDataUsage - PrefsHelper.get("before_data_usage", (long) 0);
+                    dataUsage = currentDataUsage - PrefsHelper.get("before_data_usage", 0L);
                 } else {
                     // With no saved baseline, the entry records zero bytes.
                     dataUsage = 0;
@@ -254,7 +254,7 @@ public class WiFiHotspotServices extends Service {
                 if (alarm.getType() != -1) {
                     // A missing "time_finished" reads as 0, which counts as already expired, so
                     // the hotspot check below runs at once.
-                    if (System.currentTimeMillis() >= PrefsHelper.get("time_finished", (long) 0)) {
+                    if (System.currentTimeMillis() >= PrefsHelper.get("time_finished", 0L)) {
                         Log.d("onAlarmMusic", "Pause");
                         if (WifiApHelper.isWifiApEnabled(WiFiHotspotServices.this)) {
                             // This is the same call that the "turn_off" action makes.
@@ -286,12 +286,11 @@ public class WiFiHotspotServices extends Service {
             timerHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    long mTimeFinished = PrefsHelper.get("time_finished", (long) 0);
+                    long mTimeFinished = PrefsHelper.get("time_finished", 0L);
                     long mTimeCurrent = System.currentTimeMillis();
                     // This goes negative once the deadline has passed.
                     long mBalance = mTimeFinished - mTimeCurrent;
-                    UpdateTimer mUpdate = new UpdateTimer(mBalance);
-                    EventBus.getDefault().post(mUpdate);
+                    EventBus.getDefault().post(new UpdateTimer(mBalance));
                     Log.d("DATETIME", "Time = " + mBalance);
                     if (mBalance > 0) timerHandler.postDelayed(this, 60 * 1000);
                 }

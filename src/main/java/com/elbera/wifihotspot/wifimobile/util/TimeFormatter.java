@@ -62,8 +62,7 @@ public class TimeFormatter {
         // Locale.US fixes English abbreviations such as "Mon"; getMonthName uses the default
         // locale instead.
         SimpleDateFormat sdf = new SimpleDateFormat("E", Locale.US);
-        String day = sdf.format(new Date(timestamp));
-        return day;
+        return sdf.format(new Date(timestamp));
     }
 
     public static String getMonthName(long timestamp) {
