@@ -118,7 +118,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * Holds the device map from the last TotalConnectedDevice event. Its keys build the
      * "starting_time" names handled when the hotspot turns off.
      */
-    Map<String, HostBean> adMap = new LinkedHashMap<>();
+    Map<String, HostBean> clientScanResults = new LinkedHashMap<>();
 
     /**
      * Events are posted only when the state differs from wifiApState, so repeated broadcasts of
@@ -146,7 +146,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         // Each key is "starting_time" plus a device key, and it is deleted only
                         // where PrefsHelper.contains holds for it. With no device events yet the
                         // map is empty and the loop does nothing.
-                        for (String key : adMap.keySet()) {
+                        for (String key : clientScanResults.keySet()) {
                             if (PrefsHelper.contains("starting_time" + key)) {
                                 PrefsHelper.delete("starting_time" + key);
                             }
@@ -178,8 +178,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         try {
             // getMethod throws on devices without the method. The catch then leaves wifiApState at
             // its default.
-            Method getWifiState = wifiManager.getClass().getMethod("getWifiApState");
-            wifiApState = (Integer) getWifiState.invoke(wifiManager);
+            Method method = wifiManager.getClass().getMethod("getWifiApState");
+            wifiApState = (Integer) method.invoke(wifiManager);
         } catch (Exception e) {
             Log.d("SettingActivity", "" + e.getMessage());
         }
@@ -192,7 +192,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @Subscribe
     public void setTextNumberDevice(TotalConnectedDevice totalConnectedDevice) {
         connectedDeviceCount = totalConnectedDevice.getClientScanResultList().size();
-        adMap = totalConnectedDevice.getClientScanResultList();
+        clientScanResults = totalConnectedDevice.getClientScanResultList();
         Log.d("SettingActivity", "run");
     }
 
@@ -401,9 +401,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 if (PrefsHelper.contains("time_finished")) {
                     txtTimer.setVisibility(View.VISIBLE);
                     // Rounded up, so a timer just set to 15 minutes reads "15m" as the click set it.
-                    String Date = String.valueOf((long) Math.ceil(updateTimer.getTimeResult() / 60000d));
-                    Log.d("UpdateTIME", "Date = " + Date);
-                    txtTimer.setText(Date + "m");
+                    String minutesLeft = String.valueOf((long) Math.ceil(updateTimer.getTimeResult() / 60000d));
+                    Log.d("UpdateTIME", "Minutes left = " + minutesLeft);
+                    txtTimer.setText(minutesLeft + "m");
                 }
             }
         }

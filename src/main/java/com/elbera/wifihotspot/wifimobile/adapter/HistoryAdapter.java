@@ -171,15 +171,15 @@ public final  String TAG="HistoryAdapter";
             // The first row has no predecessor. It starts a group if the next row has the same
             // day, otherwise it stands alone.
             if (position == 0) {
-                int date1 = TimeFormatter.getDayOfMonth(histories.get(position + 1).getStartingTime());
-                if (currentDate == date1) {
+                int dateNext = TimeFormatter.getDayOfMonth(histories.get(position + 1).getStartingTime());
+                if (currentDate == dateNext) {
                     return 200;
                 } else {
                     return 100;
                 }
             } else if (position == histories.size() - 1) {
-                int date2 = TimeFormatter.getDayOfMonth(histories.get(position - 1).getStartingTime());
-                if (currentDate == date2) {
+                int datePrevius = TimeFormatter.getDayOfMonth(histories.get(position - 1).getStartingTime());
+                if (currentDate == datePrevius) {
                     return 400;
                 } else {
                     return 100;

@@ -73,15 +73,15 @@ public class WiFiHotspotServices extends Service {
             final HostScanner scanner = new HostScanner(context);
 
             if ("android.net.wifi.WIFI_AP_STATE_CHANGED".equals(intent.getAction())) {
-                int intExtra = intent.getIntExtra("wifi_state", 0);
+                int state = intent.getIntExtra("wifi_state", 0);
                 // The values of "wifi_state" follow the hotspot states: 10 disabling, 11 disabled,
                 // 12 enabling, 13 enabled.
-                if (intExtra == 12) {
+                if (state == 12) {
                     EventBus.getDefault().post(new UpdateNotification());
 
                     // when AP is enabling
                     Log.d(tag, "Enabling");
-                } else if (intExtra == 13) {
+                } else if (state == 13) {
 
                     // The start of a session is recorded only when HotspotStateHelper reports the
                     // feature enabled, and it carries the host count found at that moment.
@@ -98,11 +98,11 @@ public class WiFiHotspotServices extends Service {
                         Log.d(tag, "On");
                     }
 
-                } else if (intExtra == 11) {
+                } else if (state == 11) {
                     //when AP is OFF
-                    for (String apName : connectedHosts.keySet()) {
-                        if (PrefsHelper.contains("starting_time" + apName)) {
-                            PrefsHelper.remove("starting_time" + apName);
+                    for (String mac : connectedHosts.keySet()) {
+                        if (PrefsHelper.contains("starting_time" + mac)) {
+                            PrefsHelper.remove("starting_time" + mac);
                         }
                     }
                     if (HotspotStateHelper.getInstance(context).isEnabled()) {
@@ -117,7 +117,7 @@ public class WiFiHotspotServices extends Service {
                         });
                         Log.d(tag, "OFF");
                     }
-                } else if (intExtra == 10) {
+                } else if (state == 10) {
                     // when AP is disabling
                     scanner.scanHosts(false, new HostListener() {
                         @Override
