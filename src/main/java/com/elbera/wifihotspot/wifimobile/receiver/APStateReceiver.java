@@ -24,7 +24,7 @@ public class APStateReceiver extends BroadcastReceiver {
 			} else if (state == 13) {
 				EventBus.getDefault().post(new UpdateNotification());
 				Log.d("APStateReceiver", "On");
-			} else if(state==11){;
+			} else if(state==11){
 				EventBus.getDefault().post(new UpdateNotification());
 				Log.d("APStateReceiver", "OFF");
 			}

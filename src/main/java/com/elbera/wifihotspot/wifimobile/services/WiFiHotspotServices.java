@@ -426,7 +426,7 @@ public class WiFiHotspotServices extends Service {
                 mRemoteViews.setImageViewResource(R.id.img_background_notifi, R.drawable.bg_notifi);
                 mRemoteViews.setViewVisibility(R.id.txt_wifi_name, View.VISIBLE);
                 mRemoteViews.setTextViewText(R.id.txt_wifi_state, getString(R.string.wifi_hotspot_is_enable));
-                mRemoteViews.setTextColor(R.id.txt_wifi_state, Color.parseColor("#FFFFFF"));
+                mRemoteViews.setTextColor(R.id.txt_wifi_state, Color.WHITE);
                 mRemoteViews.setTextViewTextSize(R.id.txt_wifi_state, TypedValue.COMPLEX_UNIT_SP, 12);
 
                 mRemoteViews.setViewVisibility(R.id.img_right_on_notifi, View.VISIBLE);

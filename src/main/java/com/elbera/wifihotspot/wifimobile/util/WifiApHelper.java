@@ -12,7 +12,7 @@ import java.lang.reflect.Method;
  */
 public class WifiApHelper {
     public static boolean isWifiApEnabled(Context context) {
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         try {
             // getDeclaredMethod finds only methods declared on the runtime class itself; any
             // failure, including a missing method, yields false.
@@ -25,7 +25,7 @@ public class WifiApHelper {
     }
 
     public static boolean enableWifiAp(Context context, WifiConfiguration wifiConfiguration) {
-        WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         try {
             if (!isWifiApEnabled(context)) {
                 wifiManager.setWifiEnabled(false);
