@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the ad screens. */
+/** The ad screens. */
 public class AdScreensTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8 (connected devices) and the vendor-name rules it rests on. */
+/** The connected devices screen and the vendor-name rules it rests on. */
 public class DeviceConnectedTest extends AppTestBase {
     private static final String MAC_1 = "00:11:22:33:44:55";
     private static final String MAC_2 = "AA:BB:CC:01:02:03";

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9 (history screen) and the adapter's day grouping, duration and data texts. */
+/** The history screen and the adapter's day grouping, duration and data texts. */
 public class HistoryTest extends AppTestBase {
 
     /** A local timestamp on 2024-03-day at hour:minute, in the default time zone. */

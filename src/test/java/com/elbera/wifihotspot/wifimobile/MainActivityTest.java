@@ -43,14 +43,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-7, 15 and 17 on MainActivity, then the rules they rest on. */
+/** What MainActivity does for the user, then the rules it rests on. */
 public class MainActivityTest extends AppTestBase {
     private MainActivity main;
 
-    // ---- jobs ----
+    // ---- features ----
 
     @Test
-    public void job1_firstRunSetsUpTheHotspot() throws Exception {
+    public void firstRunSetsUpTheHotspot() throws Exception {
         arp("192.168.43.10 aa:bb:cc:00:00:01", "192.168.43.11 aa:bb:cc:00:00:02");
         startService();
         main = launch(MainActivity.class);
@@ -76,7 +76,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job2_laterLaunchTipsAndWarningDialog() {
+    public void laterLaunchTipsAndWarningDialog() {
         PrefsHelper.put("started", true);
         PrefsHelper.put("user_got_it", false);
         main = launch(MainActivity.class);
@@ -101,7 +101,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job3_mainButtonTurnsOffAndOn() {
+    public void mainButtonTurnsOffAndOn() {
         launchWithHotspotOn("HomeNet", "password1");
         tap(R.id.btn_on_off_wifi_hotspot);
         advance(2100);
@@ -124,7 +124,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job4_editRestartsHotspotWithNewInfo() {
+    public void editRestartsHotspotWithNewInfo() {
         launchWithHotspotOn("HomeNet", "password1");
         Dialog edit = openEdit("NewNet", "newpass9");
         edit.findViewById(R.id.txt_save).performClick();
@@ -140,7 +140,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job5_sessionPanelShowsTimeAndData() {
+    public void sessionPanelShowsTimeAndData() {
         launchWithHotspotOn("HomeNet", "password1");
         long start = System.currentTimeMillis() - 3_725_000L;
         PrefsHelper.put("starting_time", start);
@@ -155,7 +155,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job6_mobileDataWarningFollowsConnectivity() {
+    public void mobileDataWarningFollowsConnectivity() {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -177,7 +177,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job7_phoneInfoDialog() {
+    public void phoneInfoDialog() {
         Settings.Global.putString(app.getContentResolver(), "device_name", "Test Phone");
         NetworkInfo lte = mobileNetwork(true);
         ReflectionHelpers.setField(lte, "mTypeName", "MOBILE");
@@ -201,7 +201,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job15_backShowsRateDialogAndRateOpensStore() {
+    public void backShowsRateDialogAndRateOpensStore() {
         launchWithHotspotOn("HomeNet", "password1");
         main.onBackPressed();
         Dialog rate = latestDialog();
@@ -215,7 +215,7 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void job17_launchActions() {
+    public void launchActions() {
         ActivityController<MainActivity> device = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).setAction("device")).setup();
         assertTrue(device.get().isFinishing());
